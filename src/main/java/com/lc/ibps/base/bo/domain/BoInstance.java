@@ -202,7 +202,7 @@ public class BoInstance extends AbstractDomain<String, BoInstancePo> {
 		List<String> identityAliasList = prepareFormData(dataObject);
 		try {
 			StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.saveDataObject.saveBoData2Table.instData2Map");
-			Map<String, Map<String, Object>> data = dataObject.instData2Map();
+			Map<String, Object> data = dataObject.instData2Map();
 			// 获取业务对象定义的编码
 			BoDefPo boDef = (BoDefPo) dataObject.getIboDef();
 			StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.saveDataObject.saveBoData2Table.getByDefCode");
@@ -234,7 +234,7 @@ public class BoInstance extends AbstractDomain<String, BoInstancePo> {
 			if (StringUtil.isEmpty(keyValue)) {
 				StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.saveDataObject.saveBoData2Table.get");
 				// 本次执行动作为新增
-				Map<String, Object> physicsCode = data.get(boDef.getCode());
+				Map<String, Object> physicsCode = (Map<String, Object>) data.get(boDef.getCode());
 				physicsCode.put(pkColumn, dataObject.getId());
 			} else {// 数据已经存在
 				StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.saveDataObject.saveBoData2Table.getDataObject");
@@ -570,7 +570,7 @@ public class BoInstance extends AbstractDomain<String, BoInstancePo> {
 	private void deleteTableRows(String defCode, Integer version, String[] ids, BoTablePo boTable) {
 		for (String id : ids) {
 			IDataObject dataObject = boInstanceRepository.getDataObject("table", id, defCode, version);
-			Map<String, Map<String, Object>> data = dataObject.instData2Map();
+			Map<String, Object> data = dataObject.instData2Map();
 			List<SqlMapVo> sqlMaps = physicalTableDataHandler.genSqlMap(boTable, data, "del", null);
 			if (!BeanUtils.isEmpty(sqlMaps)) {
 				for (SqlMapVo sqlMapVo : sqlMaps) {

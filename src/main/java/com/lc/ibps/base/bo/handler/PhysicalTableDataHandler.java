@@ -37,6 +37,6 @@ public interface PhysicalTableDataHandler {
      * @param exp       查询条件表达式
      * @return
      */
-    SqlMapVo genSqlMap(BoTablePo boTablePo, String mainPk, String exp);
+    SqlMapVo genSqlMap(BoTablePo boTablePo, String mainPk);
 
 }

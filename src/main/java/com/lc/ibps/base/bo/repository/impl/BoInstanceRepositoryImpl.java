@@ -4,7 +4,7 @@ import com.lc.ibps.api.bo.constants.BoRelation;
 import com.lc.ibps.api.bo.model.IDataObject;
 import com.lc.ibps.api.bo.vo.SqlMapVo;
 import com.lc.ibps.base.bo.adapter.BoAdapterFactory;
-import com.lc.ibps.base.bo.data.DataObjectFactory;
+import com.lc.ibps.base.bo.persistence.data.DataObjectFactory;
 import com.lc.ibps.base.bo.domain.BoInstance;
 import com.lc.ibps.base.bo.exception.BoBaseException;
 import com.lc.ibps.base.bo.handler.PhysicalTableDataHandler;

@@ -1,0 +1,18 @@
+package com.lc.ibps.base.core.util.time;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 时间戳工具。
+ */
+public class TimeUtil {
+
+	private TimeUtil() {
+	}
+
+	/** 以指定格式格式化毫秒时间戳。 */
+	public static String getDate(long millis, String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date(millis));
+	}
+}
