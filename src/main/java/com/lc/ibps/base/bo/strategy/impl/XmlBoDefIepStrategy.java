@@ -41,9 +41,9 @@ import org.springframework.stereotype.Service;
 @Service("xmlBoDefIepStrategy")
 public class XmlBoDefIepStrategy implements BoDefIepStrategy {
 
-	private static final String TNS_XML = "http://www.vendor.example/ibps-bo-def";
+	private static final String TNS_XML = "http://www.bodef.example/ibps-bo-def";
 	private static final String XSI_XML = "http://www.w3.org/2001/XMLSchema-instance";
-	private static final String SCHEMALOCATION_XML = "http://www.vendor.example/ibps-bo-def ../xsd/ibps-bo-def.xsd";
+	private static final String SCHEMALOCATION_XML = "http://www.bodef.example/ibps-bo-def ../xsd/ibps-bo-def.xsd";
 
 	/**
 	 * <pre>

@@ -40,7 +40,7 @@ public class XmlBoDefStrategy implements BoDefStrategy {
 	/**
 	 * 业务对象定义xsd的targetNamespace
 	 */
-	private static final String TNS_XML = "http://www.bpmhome.cn/ibps-bo-def";
+	private static final String TNS_XML = "http://www.bodef.example/ibps-bo-def";
 	/**
 	 * 命名空间
 	 */
@@ -48,7 +48,7 @@ public class XmlBoDefStrategy implements BoDefStrategy {
 	/**
 	 * schemaLocation
 	 */
-	private final static String SCHEMALOCATION_XML = "http://www.bpmhome.cn/ibps-bo-def ../xsd/ibps-bo-def.xsd";
+	private final static String SCHEMALOCATION_XML = "http://www.bodef.example/ibps-bo-def ../xsd/ibps-bo-def.xsd";
 
 	@Override
 	public DataFormat getDataFormat() {
