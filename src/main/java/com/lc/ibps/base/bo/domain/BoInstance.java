@@ -490,7 +490,7 @@ public class BoInstance extends AbstractDomain<String, BoInstancePo> {
 				}
 				String subTableName = tabProfix + subBoDef.getCode();
 				BoTablePo subTable = boTable.getSubTableByName(subTableName);
-				this.filterTableColumns(subTable, boDef);
+				this.filterTableColumns(subTable, subBoDef);
 			}
 		}
 	}

@@ -174,7 +174,7 @@ public class BoInstanceRepositoryImpl extends AbstractRepository<String, BoInsta
 				return null;
 			}
 			//获取主表。
-			BoTablePo boTable=this.boTableRepository.getByDefCode(defCode, null);
+			BoTablePo boTable=this.boTableRepository.getByDefCode(defCode, boDef.getVersion());
 			if(boTable==null){
 				return null;
 			}
