@@ -448,7 +448,7 @@ public class BoTableRepositoryImpl extends AbstractRepository<String, BoTablePo,
 		if(BeanUtils.isNotEmpty(subDefs)){
 			for(BoDefPo subDef:subDefs){
 				BoTablePo subBoTable = buildTable(boTable.getPath(),subDef);
-				BoColumnPo subBoTableFkRelColumn = boTable.getColumn(subBoTable.getFkColumn());
+				BoColumnPo subBoTableFkRelColumn = boTable.getColumn(subBoTable.getFromColumn());
 				subBoTable.setFkRelColumn(subBoTableFkRelColumn);
 				tables.add(subBoTable);
 			}
