@@ -45,6 +45,10 @@ public class JsonDataObject extends AbstractDataObject {
     
     @Override
 	public void merge(String defJson) {
+		JSONObject jsonObj = JsonPath.parse(json).json();
+		setData(defJson);
+		jsonObj.putAll(JsonPath.parse(json).<JSONObject>json());
+		json = jsonObj.toString();
 	}
 
   
