@@ -1,57 +1,15 @@
 package com.lc.ibps.base.bo.bodef;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * <p>Java class for subbodef complex type.
+ * <p>Java class for subbodef complex type: the same content as mainbodef.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "subbodef", propOrder = {
-    "options",
-    "attribute"
-})
-public class Subbodef {
-
-    @XmlElement(name = "options")
-    protected String options;
-    @XmlElement(name = "attribute")
-    protected List<Attribute> attribute;
-    @XmlAttribute(name = "code")
-    protected String code;
-    @XmlAttribute(name = "name")
-    protected String name;
-    @XmlAttribute(name = "dataformat")
-    protected String dataformat;
-    @XmlAttribute(name = "boType")
-    protected String boType;
-    @XmlAttribute(name = "isCreateTable")
-    protected String isCreateTable;
-    @XmlAttribute(name = "pk")
-    protected String pk;
-    @XmlAttribute(name = "typeId")
-    protected String typeId;
-    @XmlAttribute(name = "dsAlias")
-    protected String dsAlias;
-    @XmlAttribute(name = "desc")
-    protected String desc;
-
-    /**
-     * 获取options元素的值。
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     */
-    public String getOptions() {
-        return options;
-    }
+@XmlType(name = "subbodef")
+public class Subbodef extends Mainbodef {
 
     /**
      * 设置options元素的值。
@@ -62,36 +20,6 @@ public class Subbodef {
      */
     public void setOptions(String value) {
         this.options = value;
-    }
-
-    /**
-     * Gets the value of the attribute property.
-     * 
-     * <p>
-     * This accessor method returns a reference to the live list,
-     * not a snapshot. Therefore any modification you make to the
-     * returned list will be present inside the JAXB object.
-     * 
-     * <p>
-     * Objects of the following type(s) are allowed in the list
-     * {@link Attribute }
-     */
-    public List<Attribute> getAttribute() {
-        if (attribute == null) {
-            attribute = new ArrayList<Attribute>();
-        }
-        return this.attribute;
-    }
-
-    /**
-     * 获取code属性的值。
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     */
-    public String getCode() {
-        return code;
     }
 
     /**
@@ -106,17 +34,6 @@ public class Subbodef {
     }
 
     /**
-     * 获取name属性的值。
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     */
-    public String getName() {
-        return name;
-    }
-
-    /**
      * 设置name属性的值。
      * 
      * @param value
@@ -125,17 +42,6 @@ public class Subbodef {
      */
     public void setName(String value) {
         this.name = value;
-    }
-
-    /**
-     * 获取dataformat属性的值。
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     */
-    public String getDataformat() {
-        return dataformat;
     }
 
     /**
@@ -150,17 +56,6 @@ public class Subbodef {
     }
 
     /**
-     * 获取boType属性的值。
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     */
-    public String getBoType() {
-        return boType;
-    }
-
-    /**
      * 设置boType属性的值。
      * 
      * @param value
@@ -169,17 +64,6 @@ public class Subbodef {
      */
     public void setBoType(String value) {
         this.boType = value;
-    }
-
-    /**
-     * 获取isCreateTable属性的值。
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     */
-    public String getIsCreateTable() {
-        return isCreateTable;
     }
 
     /**
@@ -194,17 +78,6 @@ public class Subbodef {
     }
 
     /**
-     * 获取pk属性的值。
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     */
-    public String getPk() {
-        return pk;
-    }
-
-    /**
      * 设置pk属性的值。
      * 
      * @param value
@@ -213,17 +86,6 @@ public class Subbodef {
      */
     public void setPk(String value) {
         this.pk = value;
-    }
-
-    /**
-     * 获取typeId属性的值。
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     */
-    public String getTypeId() {
-        return typeId;
     }
 
     /**
@@ -238,17 +100,6 @@ public class Subbodef {
     }
 
     /**
-     * 获取dsAlias属性的值。
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     */
-    public String getDsAlias() {
-        return dsAlias;
-    }
-
-    /**
      * 设置dsAlias属性的值。
      * 
      * @param value
@@ -257,17 +108,6 @@ public class Subbodef {
      */
     public void setDsAlias(String value) {
         this.dsAlias = value;
-    }
-
-    /**
-     * 获取desc属性的值。
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     */
-    public String getDesc() {
-        return desc;
     }
 
     /**
