@@ -2,10 +2,10 @@ package com.lc.ibps.common.system.repository;
 
 import com.lc.ibps.base.core.exception.BaseException;
 import com.lc.ibps.base.core.util.AppUtil;
+import com.lc.ibps.base.core.util.time.DateFormatUtil;
 import com.lc.ibps.common.system.domain.Identity;
 import com.lc.ibps.common.system.persistence.entity.IdentityPo;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -34,9 +34,9 @@ public class IdentityRepository {
 		}
 		IdentityPo po = getPoByAlias(alias);
 		Date now = new Date();
-		return po.getRegulation().replace("{yyyy}", new SimpleDateFormat("yyyy").format(now))
-				.replace("{MM}", new SimpleDateFormat("MM").format(now))
-				.replace("{dd}", new SimpleDateFormat("dd").format(now))
+		return po.getRegulation().replace("{yyyy}", DateFormatUtil.format(now, "yyyy"))
+				.replace("{MM}", DateFormatUtil.format(now, "MM"))
+				.replace("{dd}", DateFormatUtil.format(now, "dd"))
 				.replace("{NO}", StringUtils.leftPad(String.valueOf(po.getCurValue()), po.getNoLength(), '0'));
 	}
 

@@ -1,12 +1,12 @@
 package com.lc.ibps.base.core.util.json;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.string.StringConverter;
 
 import net.sf.json.JSONArray;
@@ -21,25 +21,12 @@ public class JsonUtil {
 	private JsonUtil() {
 	}
 
-	/** 是否为空：null、JSONNull、空字符串、空对象/数组/集合/Map。 */
+	/** 是否为空：JSONNull、空的JSON对象，及BeanUtils.isEmpty为空的（null、空字符串、空数组/集合/Map）。 */
 	public static boolean isEmpty(Object o) {
-		if (o == null || o instanceof JSONNull || JSONNull.getInstance().equals(o)) {
+		if (o instanceof JSONNull || (o instanceof JSONObject && ((JSONObject) o).isNullObject())) {
 			return true;
 		}
-		if (o instanceof CharSequence) {
-			return ((CharSequence) o).length() == 0;
-		}
-		if (o instanceof JSONObject) {
-			JSONObject json = (JSONObject) o;
-			return json.isNullObject() || json.isEmpty();
-		}
-		if (o instanceof Collection) {
-			return ((Collection<?>) o).isEmpty();
-		}
-		if (o instanceof Map) {
-			return ((Map<?, ?>) o).isEmpty();
-		}
-		return false;
+		return BeanUtils.isEmpty(o);
 	}
 
 	/** 是否非空。 */
@@ -71,20 +58,17 @@ public class JsonUtil {
 
 	/** 取布尔值，缺失或为空时返回false。 */
 	public static boolean getBoolean(JSONObject o, String key) {
-		Object value = get(o, key);
-		if (isEmpty(value)) {
-			return false;
-		}
-		return StringConverter.toBoolean(value.toString());
+		return getBoolean(o, key, false);
 	}
 
 	/** 取布尔值，缺失或为空时返回true。 */
 	public static boolean getBool(JSONObject o, String key) {
+		return getBoolean(o, key, true);
+	}
+
+	private static boolean getBoolean(JSONObject o, String key, boolean defaultValue) {
 		Object value = get(o, key);
-		if (isEmpty(value)) {
-			return true;
-		}
-		return StringConverter.toBoolean(value.toString());
+		return isEmpty(value) ? defaultValue : StringConverter.toBoolean(value.toString());
 	}
 
 	/** 取JSON对象，非对象时返回null。 */

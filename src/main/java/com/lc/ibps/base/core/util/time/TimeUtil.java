@@ -1,6 +1,5 @@
 package com.lc.ibps.base.core.util.time;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -13,6 +12,6 @@ public class TimeUtil {
 
 	/** 以指定格式格式化毫秒时间戳。 */
 	public static String getDate(long millis, String pattern) {
-		return new SimpleDateFormat(pattern).format(new Date(millis));
+		return DateFormatUtil.format(new Date(millis), pattern);
 	}
 }
