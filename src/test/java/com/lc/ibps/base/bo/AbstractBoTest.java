@@ -45,4 +45,11 @@ public abstract class AbstractBoTest {
 	protected static BoDefPo storeBo(String code) {
 		return BoStore.storeDef(BoDefBuilder.build(boJson(code), null));
 	}
+
+	/** Parses a definition from JSON, stores it and its table model, and creates its tables. */
+	protected static BoDefPo storeWithTables(String json) {
+		BoDefPo def = BoStore.storeDef(BoDefBuilder.build(json, null));
+		BoStore.createTables(BoStore.storeTable(def));
+		return def;
+	}
 }

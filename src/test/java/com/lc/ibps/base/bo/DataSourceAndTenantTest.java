@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import com.lc.ibps.api.bo.service.IBoInstanceService;
 import com.lc.ibps.base.bo.exception.BoBaseException;
 import com.lc.ibps.base.bo.persistence.builder.BoDefBuilder;
-import com.lc.ibps.base.bo.persistence.entity.BoDefPo;
 import com.lc.ibps.base.core.exception.BaseException;
 import com.lc.ibps.base.framework.table.ITableMeta;
 import com.lc.ibps.stubs.context.StubCurrentContext;
@@ -38,16 +37,10 @@ public class DataSourceAndTenantTest extends AbstractBoTest {
 	@Resource
 	private StubCurrentContext currentContext;
 
-	private static String storeWithTables(String code, String json) {
-		BoDefPo def = BoStore.storeDef(BoDefBuilder.build(json, null));
-		BoStore.createTables(BoStore.storeTable(def));
-		return code;
-	}
-
 	@Test
 	public void dataLivesInTheDefinitionsDataSource() {
 		String code = newCode();
-		storeWithTables(code, boJson(code).replace("dataFormat:'json'", "dataFormat:'json', dsAlias:'dataSource2'"));
+		storeWithTables(boJson(code).replace("dataFormat:'json'", "dataFormat:'json', dsAlias:'dataSource2'"));
 		JdbcTemplate other = new JdbcTemplate(dataSource2);
 		assertFalse(tableMeta.isTableExist("T_" + code));
 
@@ -70,7 +63,7 @@ public class DataSourceAndTenantTest extends AbstractBoTest {
 	@Test
 	public void integerKeysComeFromAutoIncrement() {
 		String code = newCode();
-		storeWithTables(code, intKeyJson(code, "", true));
+		storeWithTables(intKeyJson(code, "", true));
 		boInstanceService.save("table", boInstanceService.createDataObject(code, "{name:'Ann', " + code + "i:[{title:'a'}, {title:'b'}]}"));
 		Long id = jdbcTemplate.queryForObject("SELECT ID_ FROM T_" + code, Long.class);
 		assertEquals(2, (int) jdbcTemplate.queryForObject("SELECT COUNT(*) FROM T_" + code + "i WHERE PARENT_ID_ = ?", Integer.class, id));
@@ -78,7 +71,7 @@ public class DataSourceAndTenantTest extends AbstractBoTest {
 
 		// without sub tables the insert runs with the others
 		String single = newCode();
-		storeWithTables(single, intKeyJson(single, "", false));
+		storeWithTables(intKeyJson(single, "", false));
 		boInstanceService.save("table", boInstanceService.createDataObject(single, "{name:'Bob'}"));
 		boInstanceService.save("table", boInstanceService.createDataObject(single, "{name:'Cid'}"));
 		assertEquals(Arrays.asList(1L, 2L), jdbcTemplate.queryForList("SELECT ID_ FROM T_" + single + " ORDER BY ID_", Long.class));
@@ -97,7 +90,7 @@ public class DataSourceAndTenantTest extends AbstractBoTest {
 	@Test
 	public void readsByKeySeeOnlyTheUsersTenants() {
 		String code = newCode();
-		storeWithTables(code, ("[{code:'#', dataFormat:'json', pk:'id', attrs:[{code:'id', fieldName:'ID_', dataType:'varchar', attrLength:64},"
+		storeWithTables(("[{code:'#', dataFormat:'json', pk:'id', attrs:[{code:'id', fieldName:'ID_', dataType:'varchar', attrLength:64},"
 				+ "{code:'name', fieldName:'NAME_', dataType:'varchar'}, {code:'tenantId', fieldName:'TENANT_ID_', dataType:'varchar'}]}]").replace("#", code));
 		String mine = boInstanceService.save("table", boInstanceService.createDataObject(code, "{name:'mine', tenantId:'t1'}")).getResultId();
 		String theirs = boInstanceService.save("table", boInstanceService.createDataObject(code, "{name:'theirs', tenantId:'t3'}")).getResultId();

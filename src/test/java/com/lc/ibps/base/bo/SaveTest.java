@@ -9,7 +9,6 @@ import com.lc.ibps.api.bo.service.IBoInstanceService;
 import com.lc.ibps.api.bo.vo.BoResultVo;
 import com.lc.ibps.base.bo.exception.BoBaseException;
 import com.lc.ibps.base.bo.persistence.data.AbstractDataObject;
-import com.lc.ibps.base.bo.persistence.entity.BoDefPo;
 
 import java.util.List;
 import java.util.Map;
@@ -34,8 +33,7 @@ public class SaveTest extends AbstractBoTest {
 	/** Stores the standard BO with its table model and creates its tables. */
 	private static String storeWithTables() {
 		String code = newCode();
-		BoDefPo def = storeBo(code);
-		BoStore.createTables(BoStore.storeTable(def));
+		storeWithTables(boJson(code));
 		return code;
 	}
 
