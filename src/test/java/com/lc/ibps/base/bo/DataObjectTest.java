@@ -90,13 +90,16 @@ public class DataObjectTest extends AbstractBoTest {
 		obj.removeKeyAndValue(code + ".name");
 		assertNull(obj.get(code + ".name"));
 		assertNull(obj.get("no such path ]"));
+		JsonDataObject nested = create(code, "{info:{a:{b:1, c:2}}}");
+		nested.removeKeyAndValue(code + ".info.a.b");
+		assertEquals("{\"a\":{\"c\":2}}", nested.get(code + ".info").toString());
 	}
 
 	@Test
 	public void subRowsDatesAndNestedMaps() throws Exception {
 		String code = newCode();
 		storeBo(code);
-		JsonDataObject obj = create(code, "{name:'x', birthday:'2020-01-31', " + code + "i:[{title:'a'},{title:'b'}], "
+		JsonDataObject obj = create(code, "{name:'x', tags:['t', 1], birthday:'2020-01-31', " + code + "i:[{title:'a'},{title:'b'}], "
 				+ code + "d:{memo:'m'}}");
 
 		List<IDataObject> rows = obj.getDataObjects(code + "." + code + "i");
@@ -110,6 +113,7 @@ public class DataObjectTest extends AbstractBoTest {
 		Map<String, Object> map = obj.instData2Map();
 		Map<?, ?> main = (Map<?, ?>) map.get(code);
 		assertEquals("x", main.get("name"));
+		assertEquals(Arrays.asList("t", 1), main.get("tags"));
 		assertEquals("m", ((Map<?, ?>) main.get(code + "d")).get("memo"));
 		List<?> list = (List<?>) main.get(code + "i");
 		assertEquals("b", ((Map<?, ?>) list.get(1)).get("title"));

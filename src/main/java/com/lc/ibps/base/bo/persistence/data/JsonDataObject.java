@@ -276,7 +276,7 @@ public class JsonDataObject extends AbstractDataObject {
 				}
 				return;
 			}else if(jsonObj instanceof JSONObject){
-				jsonObj=(JSONObject) jsonObj;
+				jsonObj=((JSONObject) jsonObj).get(key);
 			}else{
 				return;
 			}
@@ -401,7 +401,7 @@ public class JsonDataObject extends AbstractDataObject {
         			list = null;
         		} else {
         		    for(Object obj : list) {
-        		        this.convertNestedJson((Map<String, Object>) obj);
+        		        if(obj instanceof Map) this.convertNestedJson((Map<String, Object>) obj);
         		    }
         		}
         		dataObject.put(key, list);
