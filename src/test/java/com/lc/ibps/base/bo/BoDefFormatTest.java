@@ -133,6 +133,9 @@ public class BoDefFormatTest extends AbstractBoTest {
 		assertEquals(new HashSet<String>(Arrays.asList(code + "i", code + "d")),
 				new HashSet<String>(Arrays.asList(back.getSubDefList().get(0).getCode(), back.getSubDefList().get(1).getCode())));
 		assertEquals(3, back.getSubDefList().get(0).getAttrList().size());
+		assertEquals("N", back.getSubDefList().get(0).getIsMain());
+		def.getAttr("age").setPrecision(0);
+		assertEquals(Integer.valueOf(0), boDefRepository.parse(boDefRepository.load(def, DataFormat.XML), DataFormat.XML).getAttr("age").getPrecision());
 
 		BoDefServiceTest.refused(() -> boDefRepository.parse("<bodef/>", DataFormat.XML), "解析业务对象的xml出错！！！");
 		BoDefServiceTest.refused(() -> boDefRepository.load(new BoDefPo(), DataFormat.XML), "组装XML出错，业务对象的数据不完整！！！");
@@ -169,7 +172,10 @@ public class BoDefFormatTest extends AbstractBoTest {
 		assertEquals(new HashSet<String>(Arrays.asList(code, code + "i", code + "d")), defs.keySet());
 		assertEquals(MAIN_ATTRS, attrs(defs.get(code)));
 		assertEquals("main", defs.get(code).getName());
-		assertEquals(Arrays.asList(code + "." + code + "d:parentId:id:one2one", code + "." + code + "i:parentId:id:one2many"), relations(vo));
+		// relation paths name the imported definitions' new ids
+		String mainId = defs.get(code).getId();
+		assertEquals(new HashSet<String>(Arrays.asList(mainId + "." + defs.get(code + "d").getId() + ":parentId:id:one2one",
+				mainId + "." + defs.get(code + "i").getId() + ":parentId:id:one2many")), new HashSet<String>(relations(vo)));
 	}
 
 	@Test
@@ -181,6 +187,6 @@ public class BoDefFormatTest extends AbstractBoTest {
 		// id:parent ids:sub ids
 		BoDefImpExpVo vo = exportAndParse(Arrays.asList(items.getId() + ":" + def.getId() + ":"));
 		assertEquals(Arrays.asList(code, code + "i"), Arrays.asList(vo.getBoDefList().get(0).getCode(), vo.getBoDefList().get(1).getCode()));
-		assertEquals(Arrays.asList(code + "." + code + "i:parentId:id:one2many"), relations(vo));
+		assertEquals(Arrays.asList(vo.getBoDefList().get(0).getId() + "." + vo.getBoDefList().get(1).getId() + ":parentId:id:one2many"), relations(vo));
 	}
 }

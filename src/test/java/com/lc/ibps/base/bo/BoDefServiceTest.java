@@ -92,6 +92,8 @@ public class BoDefServiceTest extends AbstractBoTest {
 		assertNull(boDefService.load("", ""));
 		// the parents of every version of the sub definition's code
 		assertEquals(Arrays.asList(code, code), codes(boDefService.findParents(subId)));
+		assertTrue(boDefService.findParents("").isEmpty());
+		assertTrue(boDefService.findParents("no-such-id").isEmpty());
 
 		assertEquals(Arrays.asList(code), codes(boDefRepository.findById(subId, BoDefRepository.DATA_TYPE_SUB)));
 		assertEquals(set(code + "i", code + "d"), new HashSet<String>(codes(boDefRepository.findById(first.getId(), BoDefRepository.DATA_TYPE_UP))));

@@ -309,7 +309,16 @@ public class XmlBoDefIepStrategy implements BoDefIepStrategy {
 
 			// 保存关系
 			BoDefRelPo relPo = new BoDefRelPo();
-			relPo.setPath(rel.getPath());
+			// 路径中的编码换成新生成的业务对象ID
+			String[] path = rel.getPath().split("\\.");
+			for (BoDefPo boDef : allBoDefs) {
+				for (int i = 0; i < path.length; i++) {
+					if (boDef.getCode().equals(path[i])) {
+						path[i] = boDef.getId();
+					}
+				}
+			}
+			relPo.setPath(StringUtil.join(path, "."));
 			relPo.setFk(rel.getFk());
 			relPo.setFromAttr(rel.getFromAttr());
 			relPo.setRelation(rel.getRelation());

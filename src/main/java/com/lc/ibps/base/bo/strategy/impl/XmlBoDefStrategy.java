@@ -104,7 +104,7 @@ public class XmlBoDefStrategy implements BoDefStrategy {
 			defPo.setIsCreateTable(sub.getIsCreateTable());
 			defPo.setState(BoState.EXIST.getValue());
 			defPo.setStatus(BoStatus.ACTIVED.value());
-			defPo.setIsMain("Y");
+			defPo.setIsMain("N");
 			defPo.setBoType(sub.getBoType());
 
 			copyAttributes(defPo, sub);
@@ -272,7 +272,7 @@ public class XmlBoDefStrategy implements BoDefStrategy {
 			String dataType = attr.getDataType();
 			if ("number".equals(dataType)) {
 				attrEl.addAttribute("length", String.valueOf(attr.getAttrLength()));
-				if (attr.getPrecision() > 0) {
+				if (attr.getPrecision() >= 0) {
 					attrEl.addAttribute("precision", String.valueOf(attr.getPrecision()));
 				}
 			}
