@@ -41,6 +41,21 @@ public abstract class AbstractBoTest {
 				+ "{code:'memo', fieldName:'MEMO_', name:'memo', dataType:'varchar'}]}]}]").replace("#", code);
 	}
 
+	/**
+	 * A BO "code" (id, no) with a one-to-many sub definition "code"+"i" (id, parentNo, title) joined by "no", which
+	 * has a one-to-many sub definition "code"+"j" (id, parentId, memo, qty int).
+	 */
+	protected static String nestedJson(String code) {
+		return ("[{code:'#', dataFormat:'json', pk:'id', attrs:[{code:'id', fieldName:'ID_', dataType:'varchar', attrLength:64},"
+				+ "{code:'no', fieldName:'NO_', dataType:'varchar'}],"
+				+ "subBoDefs:[{code:'#i', dataFormat:'json', pk:'id', fk:'parentNo', fromAttr:'no', relation:'one2many', attrs:["
+				+ "{code:'id', fieldName:'ID_', dataType:'varchar', attrLength:64}, {code:'parentNo', fieldName:'PARENT_NO_', dataType:'varchar'},"
+				+ "{code:'title', fieldName:'TITLE_', dataType:'varchar'}],"
+				+ "subBoDefs:[{code:'#j', dataFormat:'json', pk:'id', fk:'parentId', fromAttr:'id', relation:'one2many', attrs:["
+				+ "{code:'id', fieldName:'ID_', dataType:'varchar', attrLength:64}, {code:'parentId', fieldName:'PARENT_ID_', dataType:'varchar', attrLength:64},"
+				+ "{code:'memo', fieldName:'MEMO_', dataType:'varchar'}, {code:'qty', fieldName:'QTY_', dataType:'int'}]}]}]}]").replace("#", code);
+	}
+
 	/** Parses {@link #boJson(String)} and stores the definitions. */
 	protected static BoDefPo storeBo(String code) {
 		return BoStore.storeDef(BoDefBuilder.build(boJson(code), null));

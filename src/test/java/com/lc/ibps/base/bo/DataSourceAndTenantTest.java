@@ -49,6 +49,13 @@ public class DataSourceAndTenantTest extends AbstractBoTest {
 		assertEquals("Ann", boInstanceService.getDataObject("table", id, code).get(code + ".name"));
 		boInstanceService.removeDataObject("table", code, new String[] { id });
 		assertEquals(0, (int) other.queryForObject("SELECT COUNT(*) FROM T_" + code, Integer.class));
+
+		// nested sub rows are replaced on update, in the same data source
+		String nested = newCode();
+		storeWithTables(nestedJson(nested).replace("dataFormat:'json'", "dataFormat:'json', dsAlias:'dataSource2'"));
+		id = boInstanceService.save("table", boInstanceService.createDataObject(nested, "{no:'N1', " + nested + "i:[{" + nested + "j:[{memo:'m'}]}]}")).getResultId();
+		assertEquals("upd", boInstanceService.save("table", boInstanceService.getDataObject("table", id, nested)).getAction());
+		assertEquals(1, (int) other.queryForObject("SELECT COUNT(*) FROM T_" + nested + "j", Integer.class));
 	}
 
 	private static String intKeyJson(String code, String dsAlias, boolean withSub) {

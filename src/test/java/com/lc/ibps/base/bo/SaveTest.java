@@ -9,9 +9,15 @@ import com.lc.ibps.api.bo.service.IBoInstanceService;
 import com.lc.ibps.api.bo.vo.BoResultVo;
 import com.lc.ibps.base.bo.exception.BoBaseException;
 import com.lc.ibps.base.bo.persistence.data.AbstractDataObject;
+import com.lc.ibps.common.system.repository.IdentityRepository;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Resource;
 
@@ -29,6 +35,8 @@ public class SaveTest extends AbstractBoTest {
 	private IBoInstanceService boInstanceService;
 	@Resource
 	private JdbcTemplate jdbcTemplate;
+	@Resource
+	private IdentityRepository identityRepository;
 
 	/** Stores the standard BO with its table model and creates its tables. */
 	private static String storeWithTables() {
@@ -89,11 +97,24 @@ public class SaveTest extends AbstractBoTest {
 		assertEquals(1, count("SELECT COUNT(*) FROM T_" + code + "i WHERE PARENT_ID_ = ?", id));
 
 		String other = boInstanceService.save("table", boInstanceService.createDataObject(code, "{name:'Cid'," + code + "d:{memo:'n'}}")).getResultId();
+		assertEquals("", boInstanceService.getDataObject("table", other, code).get(code + ".age"));
 		boInstanceService.removeDataObject("table", code, new String[] { id });
 		boInstanceService.removeDataObject("table", code, 1, new String[] { other });
 		assertEquals(0, count("SELECT COUNT(*) FROM T_" + code));
 		assertEquals(0, count("SELECT COUNT(*) FROM T_" + code + "i"));
 		assertEquals(0, count("SELECT COUNT(*) FROM T_" + code + "d"));
+	}
+
+	@Test
+	public void nestedSubRowsJoinedByAnotherColumnAreReadBack() {
+		String code = newCode();
+		storeWithTables(nestedJson(code));
+		String id = boInstanceService.save("table", boInstanceService.createDataObject(code,
+				"{no:'N1', " + code + "i:[{title:'a', " + code + "j:[{memo:'m'}]}]}")).getResultId();
+		Map<?, ?> item = (Map<?, ?>) ((List<?>) boInstanceService.getDataObject("table", id, code).get(code + "." + code + "i")).get(0);
+		Map<?, ?> sub = (Map<?, ?>) ((List<?>) item.get(code + "j")).get(0);
+		assertEquals("m", sub.get("memo"));
+		assertEquals("", sub.get("qty"));
 	}
 
 	@Test
@@ -112,7 +133,7 @@ public class SaveTest extends AbstractBoTest {
 	}
 
 	@Test
-	public void autoNumberIsGivenAndGivenBackWhenTheSaveFails() {
+	public void autoNumberIsGivenAndGivenBackWhenTheSaveFails() throws Exception {
 		String code = storeWithTables();
 		String alias = newCode();
 		jdbcTemplate.update("INSERT INTO IBPS_IDENTITY (ID_, ALIAS_, REGULATION_, NO_LENGTH_, CUR_VALUE_, STEP_) VALUES (?, ?, 'NO{NO}', 3, 0, 1)", alias, alias);
@@ -134,6 +155,16 @@ public class SaveTest extends AbstractBoTest {
 		assertEquals(1, count("SELECT CUR_VALUE_ FROM IBPS_IDENTITY WHERE ALIAS_ = ?", alias));
 		BoDefServiceTest.refused(() -> boInstanceService.save("table", withOptions(code, "{}",
 				"{fields:[{name:'name', field_type:'autonumber', field_options:{init:false}}]}")), "未获取流水号参数！");
+
+		// numbers drawn at the same time, outside a save, are all different
+		Set<String> numbers = ConcurrentHashMap.newKeySet();
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		for (int i = 0; i < 40; i++) {
+			pool.execute(() -> numbers.add(identityRepository.getByAlias(alias)));
+		}
+		pool.shutdown();
+		pool.awaitTermination(1, TimeUnit.MINUTES);
+		assertEquals(40, numbers.size());
 	}
 
 	@Test

@@ -153,9 +153,8 @@ public class BoInstance extends AbstractDomain<String, BoInstancePo> {
 	private BoResultVo saveBoDataToInstance(IDataObject dataObject) {
 		BoResultVo vo = new BoResultVo();
 		vo.setSaveMode("instance");
-		IBoDef iboDef = null;
+		IBoDef iboDef = dataObject.getIboDef();
 		if (BeanUtils.isEmpty(dataObject.getDefId())) {
-			iboDef = dataObject.getIboDef();
 			String iboDefId = iboDef.getId();
 			if (BeanUtils.isEmpty(iboDefId)) {
 				throw new BoBaseException("保存DataObject到数据库之前需要发布对应的BoDef");

@@ -37,7 +37,7 @@ public class ColumnUtil {
 		} else if ("int".equals(columnType)
 				|| ("number".equals(columnType) && (boColumnPo.getDecimalLen() == 0))) {
 			Long v = rs.getLong(columnName);
-			if (BeanUtils.isNotEmpty(v)) {
+			if (BeanUtils.isNotEmpty(v) && !rs.wasNull()) {
 				value = String.valueOf(v);
 			}
 		} else if ("number".equals(columnType)) {
@@ -48,7 +48,7 @@ public class ColumnUtil {
 			format.setMaximumFractionDigits(deciamlLen);
 			format.setRoundingMode(RoundingMode.DOWN);
 			format.setGroupingUsed(false);
-			value = format.format(v);
+			value = rs.wasNull() ? "" : format.format(v);
 		}else if("date".equals(columnType)){
 			Date value_ = null;
 			Object object = rs.getObject(columnName);

@@ -15,6 +15,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Repository;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 流水号仓库
@@ -28,6 +29,7 @@ public class IdentityRepository {
 	/**
 	 * 生成别名对应的下一个流水号：当前值加步长并写回，按规则格式化
 	 */
+	@Transactional
 	public String getByAlias(String alias) {
 		if (jdbcTemplate.update("UPDATE IBPS_IDENTITY SET CUR_VALUE_ = CUR_VALUE_ + STEP_ WHERE ALIAS_ = ?", alias) == 0) {
 			throw new BaseException("流水号[" + alias + "]不存在");

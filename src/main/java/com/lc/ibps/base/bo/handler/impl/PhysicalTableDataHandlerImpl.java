@@ -264,8 +264,8 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 				list.addAll(deleteSqls);
 			}
 		}
-		// 判断是否是主表，且执行的是删除操作
-		if (mainTable && "del".equalsIgnoreCase(saveMode)) {
+		// 判断执行的是否是删除操作（子表的下级已由appendOneToManySqls删除）
+		if ("del".equalsIgnoreCase(saveMode)) {
 			return list;
 		}
 		// 生成子表的SQL
@@ -707,7 +707,7 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 	 * @return List 关联返回实体列表Map字段：Map值列表
 	 */
 	private static List<Map<String, Object>> queryRecords(BoTablePo po, SqlMapVo sqlMapVo) {
-		JdbcTemplate jdbcTemplate = AppUtil.getBean(JdbcTemplate.class);
+		JdbcTemplate jdbcTemplate = TableMetaUtil.getJdbcTemplateByDsAlias(StringUtil.isNotEmpty(sqlMapVo.getDsAlias()) ? sqlMapVo.getDsAlias() : DataSourceUtil.getDefaultDsAlias());
 		ResultSetWrappingSqlRowSet rowSet = (ResultSetWrappingSqlRowSet) jdbcTemplate
 				.queryForRowSet(sqlMapVo.getSql(), sqlMapVo.getParam());
 		List<BoColumnPo> columnList = po.getBoColumnList();

@@ -327,8 +327,7 @@ public class BoInstanceRepositoryImpl extends AbstractRepository<String, BoInsta
 			String pkCode = boTable.getPrimayKey().get(0).getAttrCode();
 			String keyValue=mainKeyValue;
 			if(BeanUtils.isNotEmpty(boTable.getFkRelColumn())){
-				pkCode = boTable.getFkRelColumn().getAttrCode();
-				keyValue = mainRecord.get(pkCode).toString();
+				keyValue = mainRecord.get(boTable.getFkRelColumn().getAttrCode()).toString();
 			}
 			List<BoTablePo> list = boTable.getSubTableList();
 			if(BoRelation.ONE2ONE.getValue().equals(boTable.getRelation())){
