@@ -299,7 +299,7 @@ public class XmlBoDefIepStrategy implements BoDefIepStrategy {
 	 * @param rels
 	 * @return
 	 */
-	private static List<BoDefRelPo> convertBoDefRels(List<BoDefPo> allBoDefs, List<Bodefrel> rels) {
+	private List<BoDefRelPo> convertBoDefRels(List<BoDefPo> allBoDefs, List<Bodefrel> rels) {
 		if (BeanUtils.isEmpty(allBoDefs) || BeanUtils.isEmpty(rels)) {
 			return Collections.emptyList();
 		}
@@ -311,11 +311,9 @@ public class XmlBoDefIepStrategy implements BoDefIepStrategy {
 			BoDefRelPo relPo = new BoDefRelPo();
 			// 路径中的编码换成新生成的业务对象ID
 			String[] path = rel.getPath().split("\\.");
-			for (BoDefPo boDef : allBoDefs) {
-				for (int i = 0; i < path.length; i++) {
-					if (boDef.getCode().equals(path[i])) {
-						path[i] = boDef.getId();
-					}
+			for (int i = 0; i < path.length; i++) {
+				if (boDefMap.containsKey(path[i])) {
+					path[i] = boDefMap.get(path[i]).getId();
 				}
 			}
 			relPo.setPath(StringUtil.join(path, "."));
