@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J1 JSON, J2 definitions from table information, J3 XML, J4 export and import.
+ * Definitions in JSON, from table information and in XML; export and import.
  */
 public class BoDefFormatTest extends AbstractBoTest {
 

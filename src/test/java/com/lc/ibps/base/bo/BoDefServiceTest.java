@@ -30,7 +30,7 @@ import javax.annotation.Resource;
 import org.junit.Test;
 
 /**
- * J5 stored definitions, J6 attribute-column mappings.
+ * Stored definitions and attribute-column mappings.
  */
 public class BoDefServiceTest extends AbstractBoTest {
 

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J7 table models generated from definitions, J8 stored table models.
+ * Table models generated from definitions, and stored table models.
  */
 public class BoTableTest extends AbstractBoTest {
 

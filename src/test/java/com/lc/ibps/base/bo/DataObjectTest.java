@@ -25,7 +25,7 @@ import javax.annotation.Resource;
 import org.junit.Test;
 
 /**
- * J9 data objects of a stored definition.
+ * Data objects of a stored definition.
  */
 public class DataObjectTest extends AbstractBoTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J15 another data source, J16 auto-increment keys, J17 tenant filter.
+ * Another data source, auto-increment keys, tenant filter.
  */
 public class DataSourceAndTenantTest extends AbstractBoTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J11 instances, J12 physical tables, J13 form options, J14 version conflicts.
+ * Instances, physical tables, form options, version conflicts.
  */
 public class SaveTest extends AbstractBoTest {
 

@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J10 validation of data objects against form options.
+ * Validation of data objects against form options.
  */
 public class ValidationTest extends AbstractBoTest {
 
