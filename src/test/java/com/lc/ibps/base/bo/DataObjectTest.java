@@ -33,7 +33,7 @@ public class DataObjectTest extends AbstractBoTest {
 	private IBoInstanceService boInstanceService;
 
 	private JsonDataObject create(String code, String data) {
-		return (JsonDataObject) boInstanceService.createDataObject(code, (Object) data);
+		return (JsonDataObject) boInstanceService.createDataObject(code, data);
 	}
 
 	@Test
@@ -62,7 +62,7 @@ public class DataObjectTest extends AbstractBoTest {
 		storeBo(code);
 		refused(() -> boInstanceService.createDataObject(""), "bo定义编码为空");
 		refused(() -> boInstanceService.createDataObject(code, (Integer) null), "bo定义版本为空");
-		refused(() -> boInstanceService.createDataObject(code, (Object) ""), "bo定义数据为空");
+		refused(() -> boInstanceService.createDataObject(code, ""), "bo定义数据为空");
 		refused(() -> boInstanceService.createDataObject(code, 1, null), "bo定义数据为空");
 
 		String yaml = newCode();

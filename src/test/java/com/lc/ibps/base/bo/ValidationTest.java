@@ -43,7 +43,7 @@ public class ValidationTest extends AbstractBoTest {
 	}
 
 	private IDataObject dataObject(String data, String formOptions) {
-		IDataObject obj = boInstanceService.createDataObject(code, (Object) data);
+		IDataObject obj = boInstanceService.createDataObject(code, data);
 		((AbstractDataObject) obj).setFormOptions(formOptions);
 		return obj;
 	}

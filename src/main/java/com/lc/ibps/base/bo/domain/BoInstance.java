@@ -269,7 +269,7 @@ public class BoInstance extends AbstractDomain<String, BoInstancePo> {
 
 		// 优先用主实体的ID
 		vo.setResultId(BeanUtils.isNotEmpty(mainSqlMapVo) ? mainSqlMapVo.getMainKey() : dataObject.getId());
-		vo.setBoDef((BoDefPo) dataObject.getIboDef());
+		vo.setBoDef(dataObject.getIboDef());
 		vo.setDataObject(dataObject);
 		return vo;
 	}
@@ -441,7 +441,7 @@ public class BoInstance extends AbstractDomain<String, BoInstancePo> {
 			return;
 		}
 		
-		Identity identity = (Identity) (Object) this.identityRepository.newInstance();
+		Identity identity = this.identityRepository.newInstance();
 		for(String alias : identityAliasList){
 			IdentityPo identityPo = this.identityRepository.getPoByAlias(alias);
 			if(BeanUtils.isEmpty(identityPo)){

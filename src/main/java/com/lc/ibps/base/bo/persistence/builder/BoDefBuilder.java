@@ -104,11 +104,11 @@ public class BoDefBuilder {
 		if(BeanUtils.isEmpty(boDefPo.getAttrList())) {
 			return treeVoList;
 		}
-		for (BoAttributePo boAttributePo : (List<BoAttributePo>)(List)boDefPo.getAttrList()) {
+		for (BoAttributePo boAttributePo : boDefPo.getAttrList()) {
 			treeVoList.add(new TreeVo(boAttributePo.getId(),boAttributePo.getName(),boAttributePo.getCode(),boDefPo.getId(),boAttributePo.getDataType(),rootFlag ? "field" : "subField",boDefPo.getCode(), "fa fa-" + boAttributePo.getDataType(), boAttributePo.getFormat()));
 		}
 
-		for (BoDefPo subBoDef : (List<BoDefPo>)(List)boDefPo.getSubDefList()) {
+		for (BoDefPo subBoDef : boDefPo.getSubDefList()) {
 			treeVoList.addAll(buildBoTree(subBoDef, boDefPo.getId()));
 		}
 		return treeVoList;

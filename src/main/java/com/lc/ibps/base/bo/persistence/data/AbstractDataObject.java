@@ -344,7 +344,7 @@ public abstract class AbstractDataObject implements IDataObject {
 		if(nameAry.length<2) return null;
 		
 		BoDefPo currentDef=(BoDefPo)boDef;
-		BoDefPo subDef=(BoDefPo) currentDef.getSubMap().get(nameAry[nameAry.length-1]);
+		BoDefPo subDef=currentDef.getSubMap().get(nameAry[nameAry.length-1]);
 		return subDef;
 	}
 	

@@ -1,7 +1,6 @@
 package com.lc.ibps.base.bo.persistence.data;
 
 import com.jayway.jsonpath.JsonPath;
-import com.jayway.jsonpath.Predicate;
 import com.jayway.jsonpath.ReadContext;
 import com.lc.ibps.api.bo.model.IBoDef;
 import com.lc.ibps.base.bo.persistence.entity.BoDefPo;
@@ -84,7 +83,7 @@ public class JsonDataObject extends AbstractDataObject {
         JSONObject jsonObj = ctx.json();
         Object instData = null;
 		if(BeanUtils.isNotEmpty(this.boDef)){
-			instData = JsonPath.read(jsonObj, "$." + ((IBoDef) this.boDef).getCode());
+			instData = JsonPath.read(jsonObj, "$." + this.boDef.getCode());
 		}
         
         if(BeanUtils.isNotEmpty(instData)) {
@@ -106,7 +105,7 @@ public class JsonDataObject extends AbstractDataObject {
         JSONObject jsonObj = ctx.json();
         Object instData = null;
 		if(BeanUtils.isNotEmpty(this.boDef)){
-			instData = JsonPath.read(jsonObj, "$." + ((IBoDef) this.boDef).getCode());
+			instData = JsonPath.read(jsonObj, "$." + this.boDef.getCode());
 		}
         
         if(BeanUtils.isNotEmpty(instData)) {
@@ -160,7 +159,7 @@ public class JsonDataObject extends AbstractDataObject {
 		//说明是对象key递增检索设置
 		}else{
 			JSONArray jsonAry = JsonPath.read(jsonObj, nameAry[0]+"."+nameAry[1]);
-			for(Object jsonPathObj:(JSONArray)jsonAry){
+			for(Object jsonPathObj:jsonAry){
 				setNestedValue(value,key,nameAry,3,JsonPath.read((JSONObject)jsonPathObj, "$."+nameAry[2]));
 			}
 		}
@@ -369,7 +368,7 @@ public class JsonDataObject extends AbstractDataObject {
     @Override
     public Map<String, Object> instData2Map() {
         StringBuilder json = new StringBuilder();
-        json.append("{").append(((IBoDef) boDef).getCode()).append(":").append(this.json).append("}");
+        json.append("{").append(boDef.getCode()).append(":").append(this.json).append("}");
         Map<String, Object> dataObject = JsonUtil.getMapFromJson(json.toString());
         this.convertNestedJson(dataObject);
         return dataObject;

@@ -78,7 +78,7 @@ public class BoTableRepositoryImpl extends AbstractRepository<String, BoTablePo,
 
 	@Override
 	public BoTablePo getById(String id) {
-		BoTablePo boTable = (BoTablePo)this.boTableQueryDao.get(id);
+		BoTablePo boTable = this.boTableQueryDao.get(id);
 		if(BeanUtils.isEmpty(boTable)) return null;
 		String path = boTable.getId();
 		return this.attachSubTables(path, boTable);

@@ -122,7 +122,7 @@ public class DefaultBoInstanceService implements IBoInstanceService {
 
 		// 判断版本是否冲突
 		if(isOpenConflict) {
-			int version = (int) object.getVersion(); // 数据库中的版本
+			int version = object.getVersion(); // 数据库中的版本
 			int pageVersion = object.getPageVersion(); // 页面传来的版本
 			// 判断版本是否相同
 			if(pageVersion != 0 && BeanUtils.isNotEmpty(version)) { // 如果版本不为空
@@ -163,7 +163,7 @@ public class DefaultBoInstanceService implements IBoInstanceService {
 			}
 		}
 		StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.newInstance");
-		BoInstance instance = (BoInstance) boInstanceRepository.newInstance();
+		BoInstance instance = boInstanceRepository.newInstance();
 		StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.saveDataObject");
 		return instance.saveDataObject(dsCode,object);
 	}
@@ -210,13 +210,13 @@ public class DefaultBoInstanceService implements IBoInstanceService {
 	}
 
 	public void removeDataObject(String dsCode, String defCode, String[] ids) {
-		BoInstance instance = (BoInstance)boInstanceRepository.newInstance();
+		BoInstance instance = boInstanceRepository.newInstance();
 		instance.removeDataObject(dsCode, defCode, ids);
 	}
 
 
 	public void removeDataObject(String dsCode, String defCode, Integer version, String[] ids) {
-		BoInstance instance = (BoInstance)boInstanceRepository.newInstance();
+		BoInstance instance = boInstanceRepository.newInstance();
 		instance.removeDataObject(dsCode, defCode, version, ids);
 	}
 

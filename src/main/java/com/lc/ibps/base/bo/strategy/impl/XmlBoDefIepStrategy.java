@@ -273,7 +273,7 @@ public class XmlBoDefIepStrategy implements BoDefIepStrategy {
 		String[] codes = new String[path.length];
 		for (int i = 0, len = path.length; i < len; i++) {
 			String boDefId = path[i];
-			BoDefPo boDef = (BoDefPo) boDefRepository.get(boDefId);
+			BoDefPo boDef = boDefRepository.get(boDefId);
 			if (BeanUtils.isEmpty(boDef)) {
 				throw new BoBaseException("组装XML出错，业务对象的数据不存在！！！");
 			} else {

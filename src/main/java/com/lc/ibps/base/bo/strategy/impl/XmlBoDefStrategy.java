@@ -140,10 +140,10 @@ public class XmlBoDefStrategy implements BoDefStrategy {
 			attrPo.setDefValue(attribute.getDefaultvalue());
 			attrPo.setIsNull(attribute.getIsnull());
 			if ("varchar".equals(attribute.getDatatype())) {
-				attrPo.setAttrLength(BeanUtils.isEmpty(attribute.getLength()) ? 200 : (int) attribute.getLength());
+				attrPo.setAttrLength(BeanUtils.isEmpty(attribute.getLength()) ? 200 : attribute.getLength());
 			} else if ("number".equals(attribute.getDatatype())) {
-				attrPo.setAttrLength(BeanUtils.isEmpty(attribute.getLength()) ? 18 : (int) attribute.getLength());// 默认为18
-				attrPo.setPrecision(BeanUtils.isEmpty(attribute.getPrecision()) ? 18 : (int) attribute.getPrecision()); // 默认为18
+				attrPo.setAttrLength(BeanUtils.isEmpty(attribute.getLength()) ? 18 : attribute.getLength());// 默认为18
+				attrPo.setPrecision(BeanUtils.isEmpty(attribute.getPrecision()) ? 18 : attribute.getPrecision()); // 默认为18
 			}
 			attrPo.setFormat(attribute.getFormat());
 			attrPo.setType("base");

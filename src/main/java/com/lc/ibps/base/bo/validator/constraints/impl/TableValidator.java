@@ -1,7 +1,6 @@
 package com.lc.ibps.base.bo.validator.constraints.impl;
 
 import com.jayway.jsonpath.JsonPath;
-import com.jayway.jsonpath.Predicate;
 import com.lc.ibps.base.bo.validator.constraints.AbstractValidator;
 import com.lc.ibps.base.bo.validator.utils.ValidateUtils;
 import com.lc.ibps.base.core.util.BeanUtils;
@@ -60,7 +59,7 @@ public class TableValidator extends AbstractValidator {
 			String name = JsonUtil.getString(cJson, "name");
 
 			for (Object data : dataList) {
-				Object fieldValue = JsonPath.parse(data).read(name, new Predicate[0]);
+				Object fieldValue = JsonPath.parse(data).read(name);
 				
 				//检查选项设置，将当前子表标签内嵌入.
 				cJson.element("sub_label_", label);
