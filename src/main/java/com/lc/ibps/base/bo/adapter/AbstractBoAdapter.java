@@ -9,8 +9,7 @@ public abstract class AbstractBoAdapter implements BoAdapter {
 
 	@Override
 	public String parseData(IDataObject o) {
-		String data = o.getData();
-		return data;
+		return o.getData();
 	}
 
 	protected IDataObject newDataObject(IDataObject o) {

@@ -230,8 +230,7 @@ public abstract class AbstractDataObject implements IDataObject {
 		if (BeanUtils.isEmpty(obj)) {
 			return null;
 		}
-		IDataObject dataObject = createSubDataObject(boDef, obj);
-		return dataObject;
+		return createSubDataObject(boDef, obj);
 	}
 
 	public void setDataObject(String key, IDataObject dataObject) {

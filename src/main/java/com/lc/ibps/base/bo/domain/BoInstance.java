@@ -329,8 +329,7 @@ public class BoInstance extends AbstractDomain<String, BoInstancePo> {
 
 				String sn = identityRepository.getByAlias(identityAlias);
 				// 往IDataObject中设置生成的值
-				String fieldDefCode = defCode + "." + controlName;
-				dataObject.set(fieldDefCode, sn);
+				dataObject.set(fieldDefId, sn);
 				//记录使用的流水别名    
 				identityAliasList.add(identityAlias);
 			} else if (FieldType.DATE_PICKER.key().equalsIgnoreCase(controlType)) {
@@ -344,14 +343,12 @@ public class BoInstance extends AbstractDomain<String, BoInstancePo> {
 					String dateFmt = JsonUtil.getString(control, "datefmt");
 					try {
 						Date date = DateFormatUtil.parse(value.toString(), dateFmt);
-						String newDate = DateFormatUtil.format(date);
-						value = newDate;
+						value = DateFormatUtil.format(date);
 					} catch (ParseException e) {
 						logger.error(e.getMessage(), e);
 					}
 
-					String fieldDefCode = defCode + "." + controlName;
-					dataObject.set(fieldDefCode, value);
+					dataObject.set(fieldDefId, value);
 				}
 			}else if (FieldType.TABLE.key().equalsIgnoreCase(controlType)) {
 				this.formatSubTableDates(dataObject, control, defCode, controlName);
@@ -423,9 +420,8 @@ public class BoInstance extends AbstractDomain<String, BoInstancePo> {
 		if ("custom".equalsIgnoreCase(dateFmtType)) {
 			String dateFmt = JsonUtil.getString(fieldOptions, "datefmt");
 			try {
-				Date date = DateFormatUtil.parse(value.toString(), dateFmt);
-				String newDate = DateFormatUtil.format(date);
-				value = newDate;
+				Date date = DateFormatUtil.parse(value, dateFmt);
+				value = DateFormatUtil.format(date);
 			} catch (ParseException e) {
 				logger.error(e.getMessage(), e);
 			}

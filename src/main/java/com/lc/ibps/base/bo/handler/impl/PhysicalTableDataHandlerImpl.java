@@ -64,8 +64,7 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
     @Override
     public SqlMapVo genSqlMap(BoTablePo po, String newBusKey, boolean usePrimaryKey) {
         // 创建 sql 和 sql 的参数map
-        SqlMapVo sqlMapVo = createSelectSqlMap(po,newBusKey,usePrimaryKey);
-        return sqlMapVo;
+        return createSelectSqlMap(po,newBusKey,usePrimaryKey);
     }
 	
 	/**
@@ -114,8 +113,7 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
             }
 
             List<Column> primayKey = po.getPrimayKey();
-            for (Column pkColumn : primayKey) {
-                Column column = pkColumn;
+            for (Column column : primayKey) {
                 String columnName = column.getName();
                 idField=columnName;
                 sql.append(" and ").append(columnName).append("=?");
@@ -132,8 +130,7 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
             }
         }else{
             List<Column> foreignKey = po.getForeignKey();
-            for (Column fkColumn : foreignKey) {
-                Column column = fkColumn;
+            for (Column column : foreignKey) {
                 String columnName = column.getName();
                 sql.append(" and ").append(columnName).append("=?");
                 params = Arrays.copyOf(params, params.length + 1);
@@ -164,8 +161,7 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 	@Override
 	public List<SqlMapVo> genSqlMap(BoTablePo po, Map<String, Object> boMap, String saveMode, Map<String, Object> sysVarsMap) {
 		logger.debug("sql create , saveMode = {}, data = {}", saveMode, boMap);
-		List<SqlMapVo> sqlMapList = buildSqlMapList(po, boMap, saveMode, true, sysVarsMap);
-		return sqlMapList;
+		return buildSqlMapList(po, boMap, saveMode, true, sysVarsMap);
 	}
 
 	/**
@@ -587,8 +583,7 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 		if (colValue instanceof Date) {
 			return colValue;
 		}
-		Date date = DateFormatUtil.parse(colValue.toString());
-		return date;
+		return DateFormatUtil.parse(colValue.toString());
 	}
 
 	/**
@@ -802,19 +797,17 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 		String dbType = getDbType(po);
 		String format = "";
 		if ("postgres".equals(dbType) && column.getColumnType().equals("number")) {
-			String string = "";
 			if (column.getIntLen() != 0) {
 				for (int j = 0; j < column.getIntLen(); j++) {
-					string += 9;
+					format += 9;
 				}
 			}
 			if (column.getDecimalLen() != 0) {
-				string += ".";
+				format += ".";
 				for (int j = 0; j < column.getDecimalLen(); j++) {
-					string += 9;
+					format += 9;
 				}
 			}
-			format = string;
 		}
 		return format;
 	}

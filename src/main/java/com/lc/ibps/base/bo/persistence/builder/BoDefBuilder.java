@@ -99,8 +99,7 @@ public class BoDefBuilder {
 			return treeVoList;
 		}
 		boolean rootFlag = "0".equals(parentId);
-		String top = parentId;
-		treeVoList.add(new TreeVo(boDefPo.getId(),boDefPo.getName(),boDefPo.getCode() ,top,"table", rootFlag ? "table" : "subTable", boDefPo.getCode(), "fa fa-table"));
+		treeVoList.add(new TreeVo(boDefPo.getId(),boDefPo.getName(),boDefPo.getCode() ,parentId,"table", rootFlag ? "table" : "subTable", boDefPo.getCode(), "fa fa-table"));
 		if(BeanUtils.isEmpty(boDefPo.getAttrList())) {
 			return treeVoList;
 		}

@@ -103,8 +103,7 @@ public class BoTableRepositoryImpl extends AbstractRepository<String, BoTablePo,
 		if(BeanUtils.isEmpty(boTable)) return null;
 		
 		String path = boTable.getId();
-		boTable = this.attachRelations(null, defCode, version, path, boTable); //包含所有的关联关系
-		return boTable;
+		return this.attachRelations(null, defCode, version, path, boTable); //包含所有的关联关系
 	}
 
 	private BoTablePo attachRelations(BoDefPo def, String defCode, Integer version, String path, BoTablePo boTable) {

@@ -135,10 +135,9 @@ public class DefaultBoInstanceService implements IBoInstanceService {
 		StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.isOpenFormValidate");
 
 		// 验证表单
-		IDataObject boFormValidate = object;
 		boolean isOpenFormValidate = false;  // 默认不验证
-		if(BeanUtils.isNotEmpty(boFormValidate)) {
-			String strFormOptions = boFormValidate.getFormOptions();
+		if(BeanUtils.isNotEmpty(object)) {
+			String strFormOptions = object.getFormOptions();
 			if(!JsonUtil.isEmpty(strFormOptions)) {
 				JSONObject formOptions = JSONObject.fromObject(strFormOptions);
 				JSONObject jsonAttrs =  JsonUtil.getJSONobject(formOptions, "attrs");

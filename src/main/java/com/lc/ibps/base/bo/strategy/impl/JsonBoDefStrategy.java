@@ -57,9 +57,7 @@ public class JsonBoDefStrategy implements BoDefStrategy {
 		}
 		JSONObject object = JSONObject.fromObject(json);
 
-		BoDefPo po = buildBoDef(object);
-
-		return po;
+		return buildBoDef(object);
 	}
 
 	private BoDefPo buildBoDef(JSONObject job) {
@@ -209,9 +207,7 @@ public class JsonBoDefStrategy implements BoDefStrategy {
 		}
 		JSONObject object = JSONObject.fromObject(json);
 
-		BoDefPo po = buildBoDefFromDB(object);
-
-		return po;
+		return buildBoDefFromDB(object);
 	}
 
 	private BoDefPo buildBoDefFromDB(JSONObject job) {
@@ -375,7 +371,6 @@ public class JsonBoDefStrategy implements BoDefStrategy {
 			Table table = tables.get(po.getId());
 
 			List<Column> columnList = table.getColumnList();
-			BoDefPo boDef = po;
 			List<BoAttributePo> attrList = new ArrayList<>();
 			for (int i = 0; i < columnList.size(); i++) {
 				Column column = columnList.get(i);
@@ -385,7 +380,7 @@ public class JsonBoDefStrategy implements BoDefStrategy {
 					attrList.add(attr);
 				}
 			}
-			boDef.setAttrList(attrList);
+			po.setAttrList(attrList);
 
 			if (BeanUtils.isNotEmpty(po.getSubDefList())) {
 				List<BoDefPo> subList = po.getSubDefList();

@@ -28,9 +28,7 @@ public class JsonBoTableStrategy implements BoTableStrategy {
 		}
 		JSONObject object = JSONObject.fromObject(json);
 
-		BoTablePo po = buildBoTable(object);
-
-		return po;
+		return buildBoTable(object);
 	}
 
 	private BoTablePo buildBoTable(JSONObject job) {

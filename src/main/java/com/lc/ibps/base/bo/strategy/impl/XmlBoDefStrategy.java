@@ -68,13 +68,12 @@ public class XmlBoDefStrategy implements BoDefStrategy {
 			throw new BoBaseException("解析业务对象的xml出错，没有找到<tns:bodef>标签！！！");
 		}
 
-		BoDefPo boDefPo = null;
 		Mainbodef mainbodef = bodef.getMainbodef();
 		if (BeanUtils.isEmpty(mainbodef)) {
 			throw new BoBaseException("主业务对象为空");
 		}
 
-		boDefPo = boDef(mainbodef);
+		BoDefPo boDefPo = boDef(mainbodef);
 		addSubDefs(boDefPo, bodef.getSubbodef());
 
 		return boDefPo;

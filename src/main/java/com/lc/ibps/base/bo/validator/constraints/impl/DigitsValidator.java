@@ -74,8 +74,7 @@ public class DigitsValidator extends AbstractValidator {
 		//小数位验证
 		if (this.maxFractionLength != null && this.maxFractionLength > 0) {
 			code = "digits";
-			boolean decimalOk = this.maxFractionLength >= patrolLength;
-			return decimalOk;
+			return this.maxFractionLength >= patrolLength;
 		}
 		
 		return true;
