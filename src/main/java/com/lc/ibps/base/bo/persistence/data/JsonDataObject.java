@@ -3,6 +3,7 @@ package com.lc.ibps.base.bo.persistence.data;
 import com.jayway.jsonpath.JsonPath;
 import com.jayway.jsonpath.ReadContext;
 import com.lc.ibps.api.bo.model.IBoDef;
+import com.lc.ibps.base.bo.constants.DataFormat;
 import com.lc.ibps.base.bo.persistence.entity.BoDefPo;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.json.JsonUtil;
@@ -212,7 +213,7 @@ public class JsonDataObject extends AbstractDataObject {
 
 	@Override
 	public String getDataType() {
-		return "json";
+		return DataFormat.JSON.value();
 	}
 	
 

@@ -289,7 +289,7 @@ public class BoDefRepositoryImpl extends AbstractRepository<String, BoDefPo, BoD
 	@Override
 	public List<BoDefPo> findById(String id, String relateType) {
 		List<BoDefPo> bos = null;
-		if ("sub".equalsIgnoreCase(relateType)) {
+		if (DATA_TYPE_SUB.equalsIgnoreCase(relateType)) {
 			// 以给定ID作为子BO定义，查询其父BO定义
 			bos = boDefQueryDao.findBySubId(id);
 		} else {
@@ -315,7 +315,7 @@ public class BoDefRepositoryImpl extends AbstractRepository<String, BoDefPo, BoD
 		List<BoDefRelPo> rels = null;
 		// 通过BO定义ID查找出关联的BO定义的ID
 		for (BoDefPo boDefPo : bodefs) {
-			if ("sub".equalsIgnoreCase(relateType)) {
+			if (DATA_TYPE_SUB.equalsIgnoreCase(relateType)) {
 				rels = boDefRelQueryDao.findBySubId(boDefPo.getId());
 			} else {
 				rels = boDefRelQueryDao.findByParentId(boDefPo.getId());
@@ -325,7 +325,7 @@ public class BoDefRepositoryImpl extends AbstractRepository<String, BoDefPo, BoD
 			
 			for (BoDefRelPo boDefRelPo : rels) {
 				// 找到查询条件BO定义的父BO定义ID
-				if ("sub".equalsIgnoreCase(relateType)) {
+				if (DATA_TYPE_SUB.equalsIgnoreCase(relateType)) {
 					String parentId = boDefRelPo.getParentId();
 					bos.remove(parentId);
 					bos.add(parentId);

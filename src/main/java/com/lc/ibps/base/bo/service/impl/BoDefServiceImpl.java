@@ -60,7 +60,7 @@ public class BoDefServiceImpl implements IBoDefService {
 		if(StringUtil.isNotEmpty(id)){
 			po = getById(id);
 		}
-		List<BoDefPo> list = BeanUtils.isEmpty(po) ? null : boDefRepository.findByCode(po.getCode(), "sub");
+		List<BoDefPo> list = BeanUtils.isEmpty(po) ? null : boDefRepository.findByCode(po.getCode(), BoDefRepository.DATA_TYPE_SUB);
 		List<IBoDef> result = new ArrayList<IBoDef>();
 		if(!BeanUtils.isEmpty(list)){
 			for(BoDefPo boDefPo:list){

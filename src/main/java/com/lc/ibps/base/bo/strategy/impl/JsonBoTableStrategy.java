@@ -42,8 +42,8 @@ public class JsonBoTableStrategy implements BoTableStrategy {
 
 		// 获取Job信息至业务实体
 		po.setId(JsonUtil.getString(job, "id", id));
-		po.setName(JsonUtil.getString(job, "tableName"));
-		po.setDefCode(JsonUtil.getString(job, "tableName"));
+		po.setName(JsonUtil.getString(job, TABLE_NAME));
+		po.setDefCode(JsonUtil.getString(job, TABLE_NAME));
 		po.setDesc(JsonUtil.getString(job, "tableDesc"));
 		po.setComment(JsonUtil.getString(job, "tableDesc"));
 		po.setPkColumn(JsonUtil.getString(job, "pk", ""));

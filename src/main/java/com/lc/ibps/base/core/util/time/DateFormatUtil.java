@@ -15,7 +15,7 @@ public class DateFormatUtil {
 
 	private static final String DEFAULT_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
-	private static final String[] PATTERNS = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "HH:mm:ss" };
+	private static final String[] PATTERNS = { DEFAULT_PATTERN, "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "HH:mm:ss" };
 
 	private DateFormatUtil() {
 	}
