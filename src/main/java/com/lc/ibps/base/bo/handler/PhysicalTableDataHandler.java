@@ -12,29 +12,28 @@ public interface PhysicalTableDataHandler {
      * 根据boTable产生对应sql语句
      *
      * @param boTablePo boTable模型对象
-     * @param jsonData  数据json字符串{field1:val1,field2:val2},对数据的操作与否，方法内部不做任何处理
-     * @param mainPk    insert PK值
-     * @param extParam  扩展参数
+     * @param boMap     业务数据MAP{field1:val1,field2:val2},对数据的操作与否，方法内部不做任何处理
+     * @param saveMode  操作方式 add/upd/del
+     * @param sysVarsMap 系统变量map
      * @return
      */
-    List<SqlMapVo> genSqlMap(BoTablePo boTablePo, Map<String, Object> jsonData, String mainPk, Map<String, Object> extParam);
+    List<SqlMapVo> genSqlMap(BoTablePo boTablePo, Map<String, Object> boMap, String saveMode, Map<String, Object> sysVarsMap);
 
     /**
      * 查询语句sql
      *
      * @param boTablePo boTable模型对象
      * @param mainPk    PK值
-     * @param isOracle  是否Oracle数据库
+     * @param usePrimaryKey 是否按主键查询，否则按外键查询
      * @return
      */
-    SqlMapVo genSqlMap(BoTablePo boTablePo, String mainPk, boolean isOracle);
+    SqlMapVo genSqlMap(BoTablePo boTablePo, String mainPk, boolean usePrimaryKey);
 
     /**
      * 查询语句sql
      *
      * @param boTablePo boTable模型对象
      * @param mainPk    PK值
-     * @param exp       查询条件表达式
      * @return
      */
     SqlMapVo genSqlMap(BoTablePo boTablePo, String mainPk);

@@ -50,10 +50,10 @@ public class ColumnUtil {
 			format.setGroupingUsed(false);
 			value = rs.wasNull() ? "" : format.format(v);
 		}else if("date".equals(columnType)){
-			Date value_ = null;
+			Date date = null;
 			Object object = rs.getObject(columnName);
-			if(object instanceof Date) value_ = (Date)object;
-			value = BeanUtils.isNotEmpty(value_) ? DateFormatUtil.format(value_, "yyyy-MM-dd HH:mm:ss"):"";
+			if(object instanceof Date) date = (Date)object;
+			value = BeanUtils.isNotEmpty(date) ? DateFormatUtil.format(date, "yyyy-MM-dd HH:mm:ss"):"";
 		}
 		else {
 			value = rs.getString(columnName);
@@ -69,26 +69,26 @@ public class ColumnUtil {
 	 * 读取大对象中的字符内容，读取失败时返回null。
 	 * @return
 	 */
-	private static String readClob(Clob sc) {
-		if(sc == null) {
+	private static String readClob(Clob clob) {
+		if(clob == null) {
 			return null;
 		}
 		StringBuilder sbu = new StringBuilder();// 一个存储每一段的数据
-		Reader set = null;
+		Reader reader = null;
 		try{
-			set = sc.getCharacterStream();// 取出大对象里面的字符流
+			reader = clob.getCharacterStream();// 取出大对象里面的字符流
 
-			// 取出set流中的内容
+			// 取出reader流中的内容
 			char [] ch = new char[60000]; // 接收一下长度不为零就说明里面有数据
 			int len = 0;
-			while((len=set.read(ch))!=-1) {
+			while((len=reader.read(ch))!=-1) {
 				sbu.append(ch, 0, len);
 			}
 		}catch(Exception e){
 			sbu = null;
 		}finally{
 			try{
-				if(set != null) set.close();
+				if(reader != null) reader.close();
 			}catch(Exception e){
 			}
 		}

@@ -57,14 +57,14 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 	protected @Resource CurrentContext currentContext;
 	
 	@Override
-	public SqlMapVo genSqlMap(BoTablePo po, String parentFkValue) {
-		return this.genSqlMap(po, parentFkValue,true);
+	public SqlMapVo genSqlMap(BoTablePo po, String mainPk) {
+		return this.genSqlMap(po, mainPk,true);
 	}
 
     @Override
-    public SqlMapVo genSqlMap(BoTablePo po, String newBusKey, boolean usePrimaryKey) {
+    public SqlMapVo genSqlMap(BoTablePo po, String keyValue, boolean usePrimaryKey) {
         // 创建 sql 和 sql 的参数map
-        return createSelectSqlMap(po,newBusKey,usePrimaryKey);
+        return createSelectSqlMap(po,keyValue,usePrimaryKey);
     }
 	
 	/**
@@ -72,13 +72,13 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 	 * 
 	 * @param po
 	 *            实体信息
-	 * @param newBusKey
+	 * @param keyValue
 	 *            主键或外键的值
 	 * @param usePrimaryKey
 	 *            是否按主键查询，否则按外键查询
 	 * @return SqlMapVo查询SQL参数映射对象
 	 */
-	private SqlMapVo createSelectSqlMap(BoTablePo po, String newBusKey,boolean usePrimaryKey) {
+	private SqlMapVo createSelectSqlMap(BoTablePo po, String keyValue,boolean usePrimaryKey) {
 		SqlMapVo sqlMapVo = new SqlMapVo();
 		Object[] params = new Object[0];
 		// 创建SQL
@@ -119,13 +119,13 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
                 sql.append(" and ").append(columnName).append("=?");
                 params = Arrays.copyOf(params, params.length + 1);
                 if ("int".equalsIgnoreCase(column.getColumnType()) || "number".equalsIgnoreCase(column.getColumnType())) {
-                    if(StringUtil.isEmpty(newBusKey)){
+                    if(StringUtil.isEmpty(keyValue)){
                         params[params.length - 1] = 0;
                     }else{
-                        params[params.length - 1] = newBusKey;
+                        params[params.length - 1] = keyValue;
                     }
                 } else {
-                    params[params.length - 1] = newBusKey;
+                    params[params.length - 1] = keyValue;
                 }
             }
         }else{
@@ -135,16 +135,16 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
                 sql.append(" and ").append(columnName).append("=?");
                 params = Arrays.copyOf(params, params.length + 1);
                 if ("int".equalsIgnoreCase(column.getColumnType()) || "number".equalsIgnoreCase(column.getColumnType())) {
-                    if(StringUtil.isEmpty(newBusKey)){
+                    if(StringUtil.isEmpty(keyValue)){
                         params[params.length - 1] = 0;
                     }else{
-                        params[params.length - 1] = newBusKey;
+                        params[params.length - 1] = keyValue;
                     }
                 } else {
-                    params[params.length - 1] = newBusKey;
+                    params[params.length - 1] = keyValue;
                 }}
 		}
-		if((StringUtil.isNotEmpty(idField))){
+		if(StringUtil.isNotEmpty(idField)){
             sql.append(" ORDER BY " + idField + " DESC ");
         }
 		sqlMapVo.setSql(sql.toString());
@@ -292,14 +292,14 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 		}
 		// 子表创建
 		for (BoTablePo subTable : subTableList) {
-			String attrCode = subTable.getForeignKey().get(0).getAttrCode();
+			String fkAttrCode = subTable.getForeignKey().get(0).getAttrCode();
 			Object fkValue = parentId;
 			if (BeanUtils.isNotEmpty(subTable.getFkRelColumn())) {
-				String nfkAttrCode = subTable.getFkRelColumn().getAttrCode();
-				fkValue = boMap.get(nfkAttrCode);
+				String fkRelAttrCode = subTable.getFkRelColumn().getAttrCode();
+				fkValue = boMap.get(fkRelAttrCode);
 			}
 			Map<String, Object> subTableDataMap = new HashMap<String, Object>();
-			subTableDataMap.put(attrCode, fkValue);
+			subTableDataMap.put(fkAttrCode, fkValue);
 
 			// 设置父表主键
 			subTable.setParentId(fkValue.toString());
@@ -381,8 +381,8 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 		// 拼装values的值要和下面Params的前后一致
 		StringBuilder values = new StringBuilder();
 		// 拼装多维数组参数
-		List<Object[]> params1 = new ArrayList<Object[]>();
-		Object[] params2 = new Object[0];
+		List<Object[]> paramsList = new ArrayList<Object[]>();
+		Object[] params = new Object[0];
 		String tableName = po.getName();
 		List<Column> columnList = po.getColumnList();
 		if (Collections.isEmpty(columnList)) {
@@ -408,40 +408,40 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 			} else {
 				values.append("?,");
 			}
-			params2 = Arrays.copyOf(params2, params2.length + 1);
+			params = Arrays.copyOf(params, params.length + 1);
 			// 获取参数值
 			if ("Y".equalsIgnoreCase(column.getIsPk())) {
-				params2[params2.length - 1] = po.getBizId();
+				params[params.length - 1] = po.getBizId();
 			// fk 的值  
 			} else if (StringUtil.isNotEmpty(po.getFkColumn()) && po.getFkColumn().equals(column.getName())) {
-				params2[params2.length - 1] = po.getParentId();
+				params[params.length - 1] = po.getParentId();
 			} else if ("int".equalsIgnoreCase(column.getColumnType())
 					|| "number".equalsIgnoreCase(column.getColumnType())) {
 				if ("VERSION_".equalsIgnoreCase(colName) && JsonUtil.isEmpty(colValue)) {
 					colValue = 1;
 				}
-				params2[params2.length - 1] = JsonUtil.isNotEmpty(colValue) ? colValue : null;
+				params[params.length - 1] = JsonUtil.isNotEmpty(colValue) ? colValue : null;
 			} else if ("date".equalsIgnoreCase(column.getColumnType())) {
 				if ("CREATE_TIME_".equalsIgnoreCase(colName)) {
 					if (JsonUtil.isEmpty(colValue)) {
-						params2[params2.length - 1] = new Date();
+						params[params.length - 1] = new Date();
 					} else {
-						params2[params2.length - 1] = toDateValue(colValue);
+						params[params.length - 1] = toDateValue(colValue);
 					}
 				} else {
-					params2[params2.length - 1] = toDateValue(colValue);
+					params[params.length - 1] = toDateValue(colValue);
 				}
 			} else if ("IP_".equalsIgnoreCase(colName) && JsonUtil.isEmpty(colValue)) {
-				params2[params2.length - 1] = sysVarsMap.get("ip");
+				params[params.length - 1] = sysVarsMap.get("ip");
 			} else if ("TENANT_ID_".equalsIgnoreCase(colName) && JsonUtil.isEmpty(colValue)) {
 				// 如果租户id是空值，就将获取当前登录用户的租户id
-				params2[params2.length - 1] = sysVarsMap.get("tenantId");
+				params[params.length - 1] = sysVarsMap.get("tenantId");
 			} else if ("CREATE_BY_".equalsIgnoreCase(colName) && JsonUtil.isEmpty(colValue)) {
-				params2[params2.length - 1] = sysVarsMap.get("userId");
+				params[params.length - 1] = sysVarsMap.get("userId");
 			} else if ("UPDATE_BY_".equalsIgnoreCase(colName) && JsonUtil.isEmpty(colValue)) {
-				params2[params2.length - 1] = null;
+				params[params.length - 1] = null;
 			} else {
-				params2[params2.length - 1] = BeanUtils.isNotEmpty(colValue) ? colValue.toString() : "";
+				params[params.length - 1] = BeanUtils.isNotEmpty(colValue) ? colValue.toString() : "";
 			}
 		}
 		// 去除最后的,
@@ -452,11 +452,11 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 		sql.append(") ");
 		values.append(") ");
 		sql.append(values);
-		params1.add(params2);
+		paramsList.add(params);
 		sqlMapVo.setMain(isMainTable);
 		sqlMapVo.setMainKey(po.getBizId());
 		sqlMapVo.setSql(sql.toString());
-		sqlMapVo.setParams(params1);
+		sqlMapVo.setParams(paramsList);
 		sqlMapVo.setDsAlias(po.getDsAlias());
 		return sqlMapVo;
 	}
@@ -480,8 +480,8 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 		// 拼装update set 后的 where
 		StringBuilder where = new StringBuilder();
 				// 拼装多维数组参数
-		List<Object[]> params1 = new ArrayList<Object[]>();
-		Object[] params2 = new Object[0];
+		List<Object[]> paramsList = new ArrayList<Object[]>();
+		Object[] params = new Object[0];
 		String table = po.getName();
 		List<Column> columnList = po.getColumnList();
 		List<Column> primayKey = po.getPrimayKey();
@@ -510,28 +510,28 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 			} else {
 				sql.append(colName).append("=?,");
 			}
-			params2 = Arrays.copyOf(params2, params2.length + 1);
+			params = Arrays.copyOf(params, params.length + 1);
 			if ("int".equalsIgnoreCase(column.getColumnType())
 					|| "number".equalsIgnoreCase(column.getColumnType())) {
 				if ("VERSION_".equalsIgnoreCase(colName)) {
 					Object version = sysVarsMap.get("version");
 					version = BeanUtils.isEmpty(version) ? 0 : StringConverter.toInteger(version.toString());
-					params2[params2.length - 1] = Integer.valueOf(version.toString()).intValue() + 1;
+					params[params.length - 1] = Integer.valueOf(version.toString()) + 1;
 				} else {
-					params2[params2.length - 1] = JsonUtil.isNotEmpty(colValue) ? colValue : null;
+					params[params.length - 1] = JsonUtil.isNotEmpty(colValue) ? colValue : null;
 				}
 			} else if ("date".equalsIgnoreCase(column.getColumnType())) {
 				if ("UPDATE_TIME_".equalsIgnoreCase(colName)) {
-					params2[params2.length - 1] = new Date();
+					params[params.length - 1] = new Date();
 				} else {
-					params2[params2.length - 1] = toDateValue(colValue);
+					params[params.length - 1] = toDateValue(colValue);
 				}
 			} else if ("IP_".equalsIgnoreCase(colName)) {
-				params2[params2.length - 1] = sysVarsMap.get("ip");
+				params[params.length - 1] = sysVarsMap.get("ip");
 			} else if ("UPDATE_BY_".equalsIgnoreCase(colName)) {
-				params2[params2.length - 1] = sysVarsMap.get("userId");
+				params[params.length - 1] = sysVarsMap.get("userId");
 			} else {
-				params2[params2.length - 1] = JsonUtil.isNotEmpty(colValue) ? colValue.toString() : "";
+				params[params.length - 1] = JsonUtil.isNotEmpty(colValue) ? colValue.toString() : "";
 			}
 		}
 		// 准备where列表参数
@@ -541,16 +541,16 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 			Object colValue = data.get(attrCode);
 			logger.debug("table name {},colName {}, attrCode {}, colValue {}.", po.getName(), colName, attrCode, colValue);
 			where.append(" and ").append(colName).append("=?");
-			params2 = Arrays.copyOf(params2, params2.length + 1);
+			params = Arrays.copyOf(params, params.length + 1);
 			if ("int".equalsIgnoreCase(column.getColumnType())
 					|| "number".equalsIgnoreCase(column.getColumnType())) {
 				if (JsonUtil.isEmpty(colValue)) {
-					params2[params2.length - 1] = null;
+					params[params.length - 1] = null;
 				} else {
-					params2[params2.length - 1] = colValue;
+					params[params.length - 1] = colValue;
 				}
 			} else {
-				params2[params2.length - 1] = colValue;
+				params[params.length - 1] = colValue;
 			}
 		}
 		// 去除最后的,
@@ -559,12 +559,12 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 		}
 		sql.append(where);
 
-		params1.add(params2);
+		paramsList.add(params);
 
 		busiSqlMapVo.setMain(isMainTable);
 		busiSqlMapVo.setMainKey(po.getBizId());
 		busiSqlMapVo.setSql(sql.toString());
-		busiSqlMapVo.setParams(params1);
+		busiSqlMapVo.setParams(paramsList);
 		busiSqlMapVo.setDsAlias(po.getDsAlias());
 		return busiSqlMapVo;
 	}
@@ -675,14 +675,14 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 		// 获取父表的key值
 		Object keyValue = data.get(foreignKey.get(0).getAttrCode());
 		// 查询父表的数据列表
-		List<Map<String, Object>> list = queryRecords(po, createSelectSqlMap(po, keyValue.toString(), false));
+		List<Map<String, Object>> records = queryRecords(po, createSelectSqlMap(po, keyValue.toString(), false));
 		for (BoTablePo subTable : subTableList) {
 			Map<String, Object> subData = new HashMap<String, Object>();
 			List<Column> subForeignKey = subTable.getForeignKey();
 			String fkName = subForeignKey.get(0).getAttrCode();
 			// 删除子表的sql的封装
-			for (Map<String, Object> subMap : list) {
-				subData.put(fkName, subMap.get(pkName));
+			for (Map<String, Object> record : records) {
+				subData.put(fkName, record.get(pkName));
 				SqlMapVo busiSqlMapVo = buildDeleteSql(subTable, subData, false);
 				if (BeanUtils.isNotEmpty(busiSqlMapVo)) {
 					appendOneToManySqls(subTable, subData, sysVarsMap, sqlMapList, subTable.getSubTableList());
@@ -741,8 +741,8 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 		SqlMapVo busiSqlMapVo = new SqlMapVo();
 		StringBuilder sql = new StringBuilder();
 		// 拼装多维数组参数
-		List<Object[]> params1 = new ArrayList<Object[]>();
-		Object[] params2 = new Object[0];
+		List<Object[]> paramsList = new ArrayList<Object[]>();
+		Object[] params = new Object[0];
 		String table = po.getName();
 		List<Column> primayKey = po.getPrimayKey();
 		List<Column> foreignKey = po.getForeignKey();
@@ -760,8 +760,8 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 					continue;
 				}
 				sql.append(" and ").append(colName).append("=?");
-				params2 = Arrays.copyOf(params2, params2.length + 1);
-				params2[params2.length - 1] = colValue;
+				params = Arrays.copyOf(params, params.length + 1);
+				params[params.length - 1] = colValue;
 			}
 		} else {
 			for (Column column : foreignKey) {
@@ -772,18 +772,18 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 					continue;
 				}
 				sql.append(" and ").append(colName).append("=?");
-				params2 = Arrays.copyOf(params2, params2.length + 1);
-				params2[params2.length - 1] = colValue;
+				params = Arrays.copyOf(params, params.length + 1);
+				params[params.length - 1] = colValue;
 			}
 		}
-		if (BeanUtils.isEmpty(params2)) {
+		if (BeanUtils.isEmpty(params)) {
 			return null;
 		}
-		params1.add(params2);
+		paramsList.add(params);
 		busiSqlMapVo.setMain(isPrimaryKey);
 		busiSqlMapVo.setMainKey(po.getBizId());
 		busiSqlMapVo.setSql(sql.toString());
-		busiSqlMapVo.setParams(params1);
+		busiSqlMapVo.setParams(paramsList);
 		busiSqlMapVo.setDsAlias(po.getDsAlias());
 		return busiSqlMapVo;
 	}
