@@ -205,17 +205,17 @@ public class BoInstance extends AbstractDomain<String, BoInstancePo> {
 			// 获取业务对象定义的编码
 			BoDefPo boDef = (BoDefPo) dataObject.getIboDef();
 			StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.saveDataObject.saveBoData2Table.getByDefCode");
-			BoTablePo mainTableName = boTableRepository.getByDefCode(boDef.getCode(), boDef.getVersion());
-			if (BeanUtils.isEmpty(mainTableName)) {
+			BoTablePo mainTable = boTableRepository.getByDefCode(boDef.getCode(), boDef.getVersion());
+			if (BeanUtils.isEmpty(mainTable)) {
 				throw new BoBaseException("业务对象未生成物理表");
 			}
 			StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.saveDataObject.saveBoData2Table.filterTableColumn");
-			this.filterTableColumns(mainTableName, boDef);
+			this.filterTableColumns(mainTable, boDef);
 			StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.saveDataObject.saveBoData2Table.getPkColumn");
 			// 主键列名
-			String pkColumn = mainTableName.getPkColumn();
+			String pkColumn = mainTable.getPkColumn();
 			// 主键编码
-			BoAttrColumnPo boAttrColumn = boAttrColumnQueryDao.getByDefIdTableIdFieldName(boDef.getId(),mainTableName.getId(), mainTableName.getPkColumn());
+			BoAttrColumnPo boAttrColumn = boAttrColumnQueryDao.getByDefIdTableIdFieldName(boDef.getId(),mainTable.getId(), mainTable.getPkColumn());
 			if (BeanUtils.isNotEmpty(boAttrColumn)) {
 				pkColumn = boAttrColumn.getAttrCode();
 			}
@@ -233,8 +233,8 @@ public class BoInstance extends AbstractDomain<String, BoInstancePo> {
 			if (StringUtil.isEmpty(keyValue)) {
 				StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.saveDataObject.saveBoData2Table.get");
 				// 本次执行动作为新增
-				Map<String, Object> physicsCode = (Map<String, Object>) data.get(boDef.getCode());
-				physicsCode.put(pkColumn, dataObject.getId());
+				Map<String, Object> mainData = (Map<String, Object>) data.get(boDef.getCode());
+				mainData.put(pkColumn, dataObject.getId());
 			} else {// 数据已经存在
 				StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.saveDataObject.saveBoData2Table.getDataObject");
 				IDataObject boDataObject = boInstanceRepository.getDataObject("table", keyValue, boDef.getCode(), boDef.getVersion());
@@ -249,7 +249,7 @@ public class BoInstance extends AbstractDomain<String, BoInstancePo> {
 			}
 
 			StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.saveDataObject.saveBoData2Table.genSqlMap");
-			sqlMaps = physicalTableDataHandler.genSqlMap(mainTableName, data, action, contextParams);
+			sqlMaps = physicalTableDataHandler.genSqlMap(mainTable, data, action, contextParams);
 
 			vo.setAction(action);
 			if (BeanUtils.isNotEmpty(sqlMaps)) {

@@ -21,13 +21,13 @@ public interface BoInstanceRepository extends IRepository<String,BoInstancePo,Bo
 	
 	IDataObject getDataObjectByCode(String code, Integer version, Object data);
 	
-	IDataObject getDataObjectFromDefData(BoDefPo boDef,Object data,String id);
+	IDataObject getDataObjectFromDefData(BoDefPo boDef,Object data,String attrName);
 
 	void mergerDataObject(IDataObject model, Object data);
 
-	IDataObject getDataObject(String boCode, String pk, String bizKey);
+	IDataObject getDataObject(String type, String id, String defCode);
 
-	IDataObject getDataObject(String boCode, String id, String bizKey, Integer version);
+	IDataObject getDataObject(String type, String id, String defCode, Integer version);
 
 
 }

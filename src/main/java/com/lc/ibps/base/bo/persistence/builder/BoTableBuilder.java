@@ -49,12 +49,12 @@ public class BoTableBuilder {
 		return map;
 	}
 	
-	private static void fillTableMap(Map<String, BoTablePo> tableMap, BoTablePo supTableVo){
-		if(BeanUtils.isEmpty(supTableVo.getSubTableList())){
+	private static void fillTableMap(Map<String, BoTablePo> tableMap, BoTablePo parentTable){
+		if(BeanUtils.isEmpty(parentTable.getSubTableList())){
 			return;
 		}
 		
-		List<BoTablePo> subTablePoList = supTableVo.getSubTableList();
+		List<BoTablePo> subTablePoList = parentTable.getSubTableList();
 		for(BoTablePo boTablePo : subTablePoList){			
 			tableMap.put(boTablePo.getDefCode(), boTablePo);
 			

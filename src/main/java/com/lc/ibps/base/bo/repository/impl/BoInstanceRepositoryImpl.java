@@ -94,12 +94,12 @@ public class BoInstanceRepositoryImpl extends AbstractRepository<String, BoInsta
 	@Override
 	public BoInstance newInstance() {
 		StopWatchUtil.stopAndStartNew("BpmInstController", "start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.newInstance.new");
-		BoInstancePo bo=new BoInstancePo();
+		BoInstancePo po=new BoInstancePo();
 		StopWatchUtil.stopAndStartNew("BpmInstController", "start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.newInstance.getBean");
-		BoInstance i = AppUtil.getBean(BoInstance.class);
+		BoInstance instance = AppUtil.getBean(BoInstance.class);
 		StopWatchUtil.stopAndStartNew("BpmInstController", "start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.newInstance.setData");
-		i.setData(bo);
-		return i;
+		instance.setData(po);
+		return instance;
 	}
 
 	@Override
@@ -284,9 +284,9 @@ public class BoInstanceRepositoryImpl extends AbstractRepository<String, BoInsta
 		try {
 			while (rs.next()) {
 				record = new HashMap<String, Object>();
-				ResultSet rs1 = rs.getResultSet();
+				ResultSet resultSet = rs.getResultSet();
 				for (BoColumnPo boColumn : boColumnList) {
-					record.put(boColumn.getAttrCode(), ColumnUtil.getValue(boColumn, rs1));
+					record.put(boColumn.getAttrCode(), ColumnUtil.getValue(boColumn, resultSet));
 				}
 			}
 		} catch (SQLException e) {
@@ -307,9 +307,9 @@ public class BoInstanceRepositoryImpl extends AbstractRepository<String, BoInsta
 		while (rs.next()) {
 			record = new HashMap<String, Object>();
 			try {
-				ResultSet rs1 = rs.getResultSet();
+				ResultSet resultSet = rs.getResultSet();
 				for (BoColumnPo boColumn : boColumnList) {
-					record.put(boColumn.getAttrCode(), ColumnUtil.getValue(boColumn, rs1));
+					record.put(boColumn.getAttrCode(), ColumnUtil.getValue(boColumn, resultSet));
 				}
 			} catch (SQLException e) {
 				throw new BoBaseException("获取业务数据失败," + e.getMessage(), e);
@@ -333,8 +333,8 @@ public class BoInstanceRepositoryImpl extends AbstractRepository<String, BoInsta
 			if(BoRelation.ONE2ONE.getValue().equals(boTable.getRelation())){
 				Map<String, Object> record =  queryTableRecord(boTable, keyValue, false);
 				if(!BeanUtils.isEmpty(record)){
-					String ky = BeanUtils.isNotEmpty(record.get(pkCode)) ?record.get(pkCode).toString():"";
-					fillSubTableData(record,ky, list);
+					String recordKeyValue = BeanUtils.isNotEmpty(record.get(pkCode)) ?record.get(pkCode).toString():"";
+					fillSubTableData(record,recordKeyValue, list);
 					mainRecord.put(boTable.getDefCode(), record);
 				}
 			}else if(BoRelation.ONE2MANY.getValue().equals(boTable.getRelation())){

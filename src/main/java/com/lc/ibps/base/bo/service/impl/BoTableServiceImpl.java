@@ -20,8 +20,8 @@ public class BoTableServiceImpl implements IBoTableService {
 	
 	
 	@Override
-	public BoTablePo getByDefCode(String defCode, Integer signLevel) {
-		return boTableRepository.getByDefCode(defCode, signLevel);
+	public BoTablePo getByDefCode(String defCode, Integer version) {
+		return boTableRepository.getByDefCode(defCode, version);
 	}
 
 }

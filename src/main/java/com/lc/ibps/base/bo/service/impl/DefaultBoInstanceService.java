@@ -95,8 +95,8 @@ public class DefaultBoInstanceService implements IBoInstanceService {
 		return boInstanceRepository.getDataObjectByCode(defCode, version, jsonData);
 	}
 
-	public BoResultVo save(String dsCode, IDataObject object) {
-		if(BeanUtils.isEmpty(dsCode)){
+	public BoResultVo save(String saveMode, IDataObject object) {
+		if(BeanUtils.isEmpty(saveMode)){
 			throw  new BoBaseException(BO_DATA_MODE_NULL);
 		}
 		if(BeanUtils.isEmpty(object)){
@@ -164,7 +164,7 @@ public class DefaultBoInstanceService implements IBoInstanceService {
 		StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.newInstance");
 		BoInstance instance = boInstanceRepository.newInstance();
 		StopWatchUtil.stopAndStartNew("BpmInstController","start","getBpmStartEvent.PREV.addBusRel.handSaveBoData.save.saveDataObject");
-		return instance.saveDataObject(dsCode,object);
+		return instance.saveDataObject(saveMode,object);
 	}
 
 	public void mergerDataObject(IDataObject object, Object jsonData) {
@@ -178,8 +178,8 @@ public class DefaultBoInstanceService implements IBoInstanceService {
 		boInstanceRepository.mergerDataObject(object, jsonData);
 	}
 
-	public IDataObject getDataObject(String dsCode, String pk, String defCode) {
-		if(BeanUtils.isEmpty(dsCode)){
+	public IDataObject getDataObject(String saveMode, String pk, String defCode) {
+		if(BeanUtils.isEmpty(saveMode)){
 			throw  new BoBaseException(BO_DATA_MODE_NULL);
 		}
 		if(BeanUtils.isEmpty(pk)){
@@ -189,11 +189,11 @@ public class DefaultBoInstanceService implements IBoInstanceService {
 			throw  new BoBaseException(BO_CODE_NULL);
 		}
 
-		return boInstanceRepository.getDataObject(dsCode, pk, defCode);
+		return boInstanceRepository.getDataObject(saveMode, pk, defCode);
 	}
 
-	public IDataObject getDataObject(String dsCode, String pk, String defCode, Integer version) {
-		if(BeanUtils.isEmpty(dsCode)){
+	public IDataObject getDataObject(String saveMode, String pk, String defCode, Integer version) {
+		if(BeanUtils.isEmpty(saveMode)){
 			throw  new BoBaseException(BO_DATA_MODE_NULL);
 		}
 		if(BeanUtils.isEmpty(pk)){
@@ -205,18 +205,18 @@ public class DefaultBoInstanceService implements IBoInstanceService {
 		if(BeanUtils.isEmpty(version)){
 			throw  new BoBaseException(BO_VERSION_NULL);
 		}
-		return boInstanceRepository.getDataObject(dsCode, pk, defCode, version);
+		return boInstanceRepository.getDataObject(saveMode, pk, defCode, version);
 	}
 
-	public void removeDataObject(String dsCode, String defCode, String[] ids) {
+	public void removeDataObject(String saveMode, String defCode, String[] ids) {
 		BoInstance instance = boInstanceRepository.newInstance();
-		instance.removeDataObject(dsCode, defCode, ids);
+		instance.removeDataObject(saveMode, defCode, ids);
 	}
 
 
-	public void removeDataObject(String dsCode, String defCode, Integer version, String[] ids) {
+	public void removeDataObject(String saveMode, String defCode, Integer version, String[] ids) {
 		BoInstance instance = boInstanceRepository.newInstance();
-		instance.removeDataObject(dsCode, defCode, version, ids);
+		instance.removeDataObject(saveMode, defCode, version, ids);
 	}
 
 	
