@@ -22,10 +22,10 @@ public interface BoAttrColumnRepository extends IRepository<String, BoAttrColumn
 
 	/**
 	 * 根据Bo定义ID，字段名称查找字段管理
-	 * @param id
+	 * @param defId
 	 * @param attrCode
 	 * @return
 	 */
-	BoAttrColumnPo getByDefIdAttrCode(String id, String attrCode);
+	BoAttrColumnPo getByDefIdAttrCode(String defId, String attrCode);
 	
 }

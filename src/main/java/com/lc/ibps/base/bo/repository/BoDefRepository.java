@@ -30,23 +30,23 @@ public interface BoDefRepository extends IRepository<String, BoDefPo, BoDef> {
 	/**
 	 * 判断是否存在一样的Code(新增的时候)
 	 * 
-	 * @param id
 	 * @param code
-	 * @param parentCode
-	 * @param bpmStatus
+	 * @param isMain
+	 * @param parentId
+	 * @param id
 	 * @return boolean
 	 */
-	boolean isExistsCode(String id, String code,String parentCode, String bpmStatus);
+	boolean isExistsCode(String code, String isMain,String parentId, String id);
 
 	/**
 	 * 判断是否存在一样的Code(更新的时候)
 	 * 
-	 * @param id
 	 * @param code
-	 * @param parentCode
+	 * @param isMain
+	 * @param id
 	 * @return boolean
 	 */
-	boolean isExistsCode(String id, String code,String parentCode);
+	boolean isExistsCode(String code, String isMain,String id);
 	
 	/**
 	 * 根据BO定义的code获得该数据列表的最大版本号
@@ -75,9 +75,9 @@ public interface BoDefRepository extends IRepository<String, BoDefPo, BoDef> {
 	/**
 	 * 导出BO定义.
 	 * @param boDefIds
-	 * @param downLoadName
+	 * @param boDefSavePath
 	 */
-	void exportBo(List<String> boDefIds,String downLoadName);
+	void exportBo(List<String> boDefIds,String boDefSavePath);
 
 	/**
 	 * 加载BoDefPo成String

@@ -19,7 +19,7 @@ public interface BoTableRepository extends IRepository<String,BoTablePo,BoTable>
 	
 	BoTablePo getByDefCode(String  defCode);
 
-	BoTablePo getByDefCodeWithOutColumn(String code);
+	BoTablePo getByDefCodeWithOutColumn(String defCode);
 	
 	BoTablePo getByDefCode(String defCode, Integer version);
 

@@ -14,17 +14,17 @@ public interface BoDefQueryDao extends IQueryDao<String, BoDefPo>{
 
 	List<BoDefPo> findByParentId(String parentId);
 
-	List<BoDefPo> findByCode(String name);
+	List<BoDefPo> findByCode(String code);
 	
-	BoDefPo getByCode(String name);
+	BoDefPo getByCode(String code);
 
-	List<BoDefPo> findByCode(String name, int version);
+	List<BoDefPo> findByCode(String code, int version);
 	
-	BoDefPo getByCode(String name, int version);
+	BoDefPo getByCode(String code, int version);
 
-	boolean isExistsCode(String identify, String type, String id);
+	boolean isExistsCode(String code, String isMain, String id);
 
-	boolean isExistsCode(String identify, String type, String id, String subKey);
+	boolean isExistsCode(String code, String isMain, String pid, String id);
 
 	int getMaxVersion(String code);
 

@@ -16,8 +16,8 @@ public interface BoDefRelQueryDao extends IQueryDao<String, BoDefRelPo>{
 
 	List<BoDefRelPo> findBySubId(String subId);
 
-	BoDefRelPo getByPSID(String id, String subId);
+	BoDefRelPo getByPSID(String parentId, String subId);
 
-	List<BoDefRelPo> findByPP(String id, String likeKey);
+	List<BoDefRelPo> findByPP(String parentId, String path);
 
 }

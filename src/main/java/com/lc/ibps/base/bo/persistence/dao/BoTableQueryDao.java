@@ -14,7 +14,7 @@ public interface BoTableQueryDao extends IQueryDao<String, BoTablePo> {
 
 	BoTablePo getByDefCode(String defCode);
 
-	BoTablePo getByDefCode(String code, Integer version);
+	BoTablePo getByDefCode(String defCode, Integer defVersion);
 
 	List<BoTablePo> findByParentId(String parentId);
 

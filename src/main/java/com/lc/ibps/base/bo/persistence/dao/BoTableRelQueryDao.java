@@ -16,6 +16,6 @@ public interface BoTableRelQueryDao extends IQueryDao<String, BoTableRelPo>{
 
 	BoTableRelPo getByPSID(String  parentId, String subId);
 
-	List<BoTableRelPo> findByPP(String id, String likeKey);
+	List<BoTableRelPo> findByPP(String parentId, String path);
 
 }

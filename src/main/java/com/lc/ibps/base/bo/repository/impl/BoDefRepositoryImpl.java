@@ -87,14 +87,14 @@ public class BoDefRepositoryImpl extends AbstractRepository<String, BoDefPo, BoD
 	 */
 	private BoDefPo loadDefDetail(String parentPath, BoDefPo boDefPo) {
 		if(BeanUtils.isEmpty(boDefPo)) return boDefPo;
-		String parentId = boDefPo.getId();
+		String defId = boDefPo.getId();
 		BoTablePo boTablePo = boTableQueryDao.getByDefCode(boDefPo.getCode(),boDefPo.getVersion());
 		if(BeanUtils.isNotEmpty(boTablePo)){
 			//设置数据实体所对应的表名称
 			boDefPo.setTblName(boTablePo.getName());
 		}
-		List<BoAttributePo> boAttributePoList = boAttributeQueryDao.findByDefId(parentId);
-		setFieldNames(boAttributePoList, parentId);
+		List<BoAttributePo> boAttributePoList = boAttributeQueryDao.findByDefId(defId);
+		setFieldNames(boAttributePoList, defId);
 		boDefPo.setAttrList(boAttributePoList);
 		List<BoDefRelPo> boDefRelPoList = boDefRelQueryDao.findByPP(boDefPo.getId(), parentPath);
 		for (BoDefRelPo boDefRelPo : boDefRelPoList) {
@@ -106,9 +106,9 @@ public class BoDefRepositoryImpl extends AbstractRepository<String, BoDefPo, BoD
 			subBoDefPo.setFromAttr(boDefRelPo.getFromAttr());
 			subBoDefPo.setFkRelAttribute(boDefPo.getAttr(boDefRelPo.getFromAttr()));
 			subBoDefPo.setRelation(boDefRelPo.getRelation());
-			BoDefPo temp = loadDefDetail(parentPath + "." + boDefRelPo.getSubId(), subBoDefPo);
-			temp.getBoDefRelList().add(boDefRelPo);
-			boDefPo.addSubDef(temp);
+			BoDefPo loadedSubBoDefPo = loadDefDetail(parentPath + "." + boDefRelPo.getSubId(), subBoDefPo);
+			loadedSubBoDefPo.getBoDefRelList().add(boDefRelPo);
+			boDefPo.addSubDef(loadedSubBoDefPo);
 		}
 		return boDefPo;
 	}
@@ -132,24 +132,24 @@ public class BoDefRepositoryImpl extends AbstractRepository<String, BoDefPo, BoD
 	}
 
 	@Override
-	public boolean isExistsCode(String code, String id, String version) {
-		return boDefQueryDao.isExistsCode(code, id, version);
+	public boolean isExistsCode(String code, String isMain, String id) {
+		return boDefQueryDao.isExistsCode(code, isMain, id);
 	}
 	
 	@Override
-	public boolean isExistsCode(String code, String id, String version, String scope) {
-		return boDefQueryDao.isExistsCode(code, id, version, scope);
+	public boolean isExistsCode(String code, String isMain, String parentId, String id) {
+		return boDefQueryDao.isExistsCode(code, isMain, parentId, id);
 	}
 
 	@Override
-	public void exportBo(List<String> defCodeList, String boDefSavePath) {	
+	public void exportBo(List<String> boDefIds, String boDefSavePath) {	
 		File file = new File(boDefSavePath);
 		if (!file.exists() || (file.exists() && file.isFile())) {
 			file.mkdirs();
 		}
 		BoDefImpExpVo vo = new BoDefImpExpVo();
-		for (String defCode : defCodeList) {
-			String[] strs = defCode.split(":", -1);
+		for (String boDefIdStr : boDefIds) {
+			String[] strs = boDefIdStr.split(":", -1);
 			if (strs.length == 1) {
 				BoDefPo boDefPo = getByDefId(strs[0]);
 				if (!BeanUtils.isEmpty(boDefPo)) {
@@ -174,34 +174,34 @@ public class BoDefRepositoryImpl extends AbstractRepository<String, BoDefPo, BoD
 		FileUtil.writeFile(boDefSavePath + File.separator + fileName, xml);
 	}
 
-	private void exportSubDefs(BoDefImpExpVo vo, String subDefCodeStr, BoDefPo boDefPo) {
-		String[] subDefs = subDefCodeStr.split(",");
-		for (String defCode : subDefs) {
-			BoDefPo analyzeBoDefPo = get(defCode);
-			if (!BeanUtils.isEmpty(analyzeBoDefPo)) {
-				analyzeBoDefPo = loadAttr(analyzeBoDefPo);
-				BoDefRelPo boDefRelPo = boDefRelQueryDao.getByPSID(boDefPo.getId(), analyzeBoDefPo.getId());
+	private void exportSubDefs(BoDefImpExpVo vo, String subDefIdStr, BoDefPo boDefPo) {
+		String[] subDefIds = subDefIdStr.split(",");
+		for (String subDefId : subDefIds) {
+			BoDefPo subBoDefPo = get(subDefId);
+			if (!BeanUtils.isEmpty(subBoDefPo)) {
+				subBoDefPo = loadAttr(subBoDefPo);
+				BoDefRelPo boDefRelPo = boDefRelQueryDao.getByPSID(boDefPo.getId(), subBoDefPo.getId());
 				if (BeanUtils.isNotEmpty(boDefRelPo)) {
-					analyzeBoDefPo.getBoDefRelList().remove(boDefRelPo);
-					analyzeBoDefPo.getBoDefRelList().add(boDefRelPo);
+					subBoDefPo.getBoDefRelList().remove(boDefRelPo);
+					subBoDefPo.getBoDefRelList().add(boDefRelPo);
 				}
-				addDefAndRels(vo, analyzeBoDefPo);
+				addDefAndRels(vo, subBoDefPo);
 			}
 		}
 	}
 
-	private void exportParentDefs(BoDefImpExpVo vo, String parentDefCodeStr, BoDefPo boDefPo) {
-		String[] parentDefs = parentDefCodeStr.split(",");
-		for (String defCode : parentDefs) {
-			BoDefPo analyzeBoDefPo = get(defCode);
-			if (!BeanUtils.isEmpty(analyzeBoDefPo)) {
-				analyzeBoDefPo = loadAttr(analyzeBoDefPo);
-				BoDefRelPo boDefRelPo = boDefRelQueryDao.getByPSID(analyzeBoDefPo.getId(), boDefPo.getId());
+	private void exportParentDefs(BoDefImpExpVo vo, String parentDefIdStr, BoDefPo boDefPo) {
+		String[] parentDefIds = parentDefIdStr.split(",");
+		for (String parentDefId : parentDefIds) {
+			BoDefPo parentBoDefPo = get(parentDefId);
+			if (!BeanUtils.isEmpty(parentBoDefPo)) {
+				parentBoDefPo = loadAttr(parentBoDefPo);
+				BoDefRelPo boDefRelPo = boDefRelQueryDao.getByPSID(parentBoDefPo.getId(), boDefPo.getId());
 				if (BeanUtils.isNotEmpty(boDefRelPo)) {
 					boDefPo.getBoDefRelList().remove(boDefRelPo);
 					boDefPo.getBoDefRelList().add(boDefRelPo);
 				}
-				addDefAndRels(vo, analyzeBoDefPo);
+				addDefAndRels(vo, parentBoDefPo);
 			}
 		}
 	}
@@ -261,9 +261,9 @@ public class BoDefRepositoryImpl extends AbstractRepository<String, BoDefPo, BoD
 		if (BeanUtils.isEmpty(boDefPo)) {
 			return boDefPo;
 		}
-		String parentId = boDefPo.getId();
-		List<BoAttributePo> boAttributePoList = boAttributeQueryDao.findByDefId(parentId);
-		setFieldNames(boAttributePoList, parentId);
+		String defId = boDefPo.getId();
+		List<BoAttributePo> boAttributePoList = boAttributeQueryDao.findByDefId(defId);
+		setFieldNames(boAttributePoList, defId);
 		boDefPo.setAttrList(boAttributePoList);
 		return boDefPo;
 	}
