@@ -39,7 +39,7 @@ public interface BoDefStrategy {
 	/**
 	 * 根据Table 对象更新 BoDefPo 对象
 	 * @param po
-	 * @param boName2BoTableMap (Map类型<BoDefPo的ID,Table>)
+	 * @param tableMap (Map类型<BoDefPo的ID,Table>)
 	 */
-	void updateFromTable(BoDefPo po, Map<String, com.lc.ibps.base.framework.table.model.Table> boName2BoTableMap);
+	void updateFromTable(BoDefPo po, Map<String, Table> tableMap);
 }

@@ -61,9 +61,9 @@ public class JsonBoTableStrategy implements BoTableStrategy {
 		List<BoTablePo> subTableList = new ArrayList<BoTablePo>();
 		for (int i = 0; i < subBoDefArray.size(); i++) {
 			JSONObject subJob = subBoDefArray.getJSONObject(i);
-			BoTablePo subDef = buildBoTable(subJob);
-			subDef.setIsExternal("Y");
-			subTableList.add(subDef);
+			BoTablePo subTable = buildBoTable(subJob);
+			subTable.setIsExternal("Y");
+			subTableList.add(subTable);
 
 		}
 		po.setSubTableList(subTableList);

@@ -84,13 +84,13 @@ public class XmlBoDefIepStrategy implements BoDefIepStrategy {
 			boDefPo.setId(UniqueIdUtil.getId());
 			boDefPo.setCode(bodefentity.getCode());
 
-			String boType = null;
+			String tblName = null;
 			if (BoType.OUT.getValue().equals(bodefentity.getBoType())) {
 				// 只有外部业务对象，才存在表名。
-				boType = bodefentity.getCode();
+				tblName = bodefentity.getCode();
 			}
 
-			boDefPo.setTblName(boType);
+			boDefPo.setTblName(tblName);
 			boDefPo.setName(bodefentity.getName());
 			boDefPo.setDesc(bodefentity.getDesc());
 			boDefPo.setDataFormat(bodefentity.getDataformat());
@@ -125,15 +125,15 @@ public class XmlBoDefIepStrategy implements BoDefIepStrategy {
 	public String load(List<BoDefPo> boDefs) {
 		if (BeanUtils.isNotEmpty(boDefs)) {
 			// 创建doc
-			Document edocument = DocumentHelper.createDocument();
-			edocument.setXMLEncoding("UTF-8");
+			Document doc = DocumentHelper.createDocument();
+			doc.setXMLEncoding("UTF-8");
 
 			//创建命名空间
 			Namespace tns = new Namespace("tns", TNS_XML);
 			Namespace xsi = new Namespace("xsi", XSI_XML);
 
 			// 添加根节点
-			Element root = edocument.addElement(new QName("bodefs", tns));
+			Element root = doc.addElement(new QName("bodefs", tns));
 			root.add(tns);
 			root.add(xsi);
 			root.addAttribute(new QName("schemaLocation", xsi), SCHEMALOCATION_XML);
@@ -142,7 +142,7 @@ public class XmlBoDefIepStrategy implements BoDefIepStrategy {
 				appendBoDefElement(boDefPo, root, tns);
 			}
 
-			return Dom4jUtil.docToString(edocument);
+			return Dom4jUtil.docToString(doc);
 		} else {
 			throw new BoBaseException("组装XML出错，业务对象的数据不完整！！！");
 		}
@@ -155,15 +155,15 @@ public class XmlBoDefIepStrategy implements BoDefIepStrategy {
 		}
 
 		// 创建doc
-		Document edocument = DocumentHelper.createDocument();
-		edocument.setXMLEncoding("UTF-8");
+		Document doc = DocumentHelper.createDocument();
+		doc.setXMLEncoding("UTF-8");
 
 		//创建命名空间
 		Namespace tns = new Namespace("tns", TNS_XML);
 		Namespace xsi = new Namespace("xsi", XSI_XML);
 
 		// 添加根节点
-		Element root = edocument.addElement(new QName("bodefs", tns));
+		Element root = doc.addElement(new QName("bodefs", tns));
 		root.add(tns);
 		root.add(xsi);
 		root.addAttribute(new QName("schemaLocation", xsi), SCHEMALOCATION_XML);
@@ -185,7 +185,7 @@ public class XmlBoDefIepStrategy implements BoDefIepStrategy {
 				appendBoDefRelElement(boDefRel, root, tns);
 			}
 		}
-		return Dom4jUtil.docToString(edocument);
+		return Dom4jUtil.docToString(doc);
 	}
 
 	/**
@@ -201,25 +201,25 @@ public class XmlBoDefIepStrategy implements BoDefIepStrategy {
 			return root;
 		}
 
-		Element bodefIncActivity = root.addElement(new QName("bodefentity", tns));
-		bodefIncActivity.addAttribute("tblName", boDefPo.getTblName());
-		bodefIncActivity.addAttribute("code", boDefPo.getCode());
-		bodefIncActivity.addAttribute("name", boDefPo.getName());
-		bodefIncActivity.addAttribute("dataformat", boDefPo.getDataFormat());
-		bodefIncActivity.addAttribute("boType", boDefPo.getBoType());
-		bodefIncActivity.addAttribute("isCreateTable", boDefPo.getIsCreateTable());
-		bodefIncActivity.addAttribute("pk", boDefPo.getPk());
-		bodefIncActivity.addAttribute("typeId", boDefPo.getTypeId());
-		bodefIncActivity.addAttribute("dsAlias", boDefPo.getDsAlias());
-		bodefIncActivity.addAttribute("desc", boDefPo.getDesc());
+		Element entityEl = root.addElement(new QName("bodefentity", tns));
+		entityEl.addAttribute("tblName", boDefPo.getTblName());
+		entityEl.addAttribute("code", boDefPo.getCode());
+		entityEl.addAttribute("name", boDefPo.getName());
+		entityEl.addAttribute("dataformat", boDefPo.getDataFormat());
+		entityEl.addAttribute("boType", boDefPo.getBoType());
+		entityEl.addAttribute("isCreateTable", boDefPo.getIsCreateTable());
+		entityEl.addAttribute("pk", boDefPo.getPk());
+		entityEl.addAttribute("typeId", boDefPo.getTypeId());
+		entityEl.addAttribute("dsAlias", boDefPo.getDsAlias());
+		entityEl.addAttribute("desc", boDefPo.getDesc());
 
 		if (StringUtil.isNotEmpty(boDefPo.getOptions())) {
-			bodefIncActivity.addElement(new QName("options", tns)).addCDATA(boDefPo.getOptions());
+			entityEl.addElement(new QName("options", tns)).addCDATA(boDefPo.getOptions());
 		}
 
-		List<BoAttributePo> boAttrArr = boDefPo.getAttrList();
-		for (BoAttributePo boAttrPo : boAttrArr) {
-			Element attribute = bodefIncActivity.addElement(new QName("attribute", tns));
+		List<BoAttributePo> boAttrList = boDefPo.getAttrList();
+		for (BoAttributePo boAttrPo : boAttrList) {
+			Element attribute = entityEl.addElement(new QName("attribute", tns));
 			attribute.addAttribute("code", boAttrPo.getCode());
 			attribute.addAttribute("fieldName", boAttrPo.getFieldName());
 			attribute.addAttribute("name", boAttrPo.getName());

@@ -293,7 +293,7 @@ public class XmlBoDefStrategy implements BoDefStrategy {
 	}
 
 	@Override
-	public BoDefPo parseFromDB(String code) {
+	public BoDefPo parseFromDB(String json) {
 		return null;
 	}
 
