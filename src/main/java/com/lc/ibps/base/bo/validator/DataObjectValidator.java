@@ -32,12 +32,12 @@ public class DataObjectValidator implements Validator {
 			return;
 		}
 
-		String fields = dataObject.getFormOptions();
-		if (JsonUtil.isEmpty(fields)) {
+		String formOptions = dataObject.getFormOptions();
+		if (JsonUtil.isEmpty(formOptions)) {
 			return;
 		}
 
-		JSONArray optionArr = JsonUtil.getJSONArray(JSONObject.fromObject(fields), "fields");
+		JSONArray optionArr = JsonUtil.getJSONArray(JSONObject.fromObject(formOptions), "fields");
 
 		DataObjectValidatorService validatorService = new DataObjectValidatorService(optionArr);
 		validatorService.validate(dataObject, errors);

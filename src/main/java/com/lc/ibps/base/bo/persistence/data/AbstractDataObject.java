@@ -206,43 +206,43 @@ public abstract class AbstractDataObject implements IDataObject {
 	}
 	
     public Integer getInt(String name) {
-        String cnt = getString(name).replaceAll(",", "");
-        if (StringUtil.isBlank(cnt)) {
-            cnt = "0";
+        String value = getString(name).replaceAll(",", "");
+        if (StringUtil.isBlank(value)) {
+            value = "0";
         }
-        return Integer.parseInt(cnt);
+        return Integer.parseInt(value);
     }
 
     public Long getLong(String name) {
-        String cnt = getString(name).replaceAll(",", "");
-        if (StringUtil.isBlank(cnt)) {
-            cnt = "0";
+        String value = getString(name).replaceAll(",", "");
+        if (StringUtil.isBlank(value)) {
+            value = "0";
         }
-        return Long.parseLong(cnt);
+        return Long.parseLong(value);
     }
 
     public Float getFloat(String name) {
-        String cnt = getString(name).replaceAll(",", "");
-        if (StringUtil.isBlank(cnt)) {
-            cnt = "0";
+        String value = getString(name).replaceAll(",", "");
+        if (StringUtil.isBlank(value)) {
+            value = "0";
         }
-        return Float.parseFloat(cnt);
+        return Float.parseFloat(value);
     }
 
     public Short getShort(String name) {
-        String cnt = getString(name).replaceAll(",", "");
-        if (StringUtil.isBlank(cnt)) {
-            cnt = "0";
+        String value = getString(name).replaceAll(",", "");
+        if (StringUtil.isBlank(value)) {
+            value = "0";
         }
-        return Short.parseShort(cnt);
+        return Short.parseShort(value);
     }
 
     public Boolean getBoolean(String name) {
-        String cnt = getString(name);
-        if (StringUtil.isBlank(cnt)) {
-            cnt = "false";
+        String value = getString(name);
+        if (StringUtil.isBlank(value)) {
+            value = "false";
         }
-        return Boolean.parseBoolean(cnt);
+        return Boolean.parseBoolean(value);
     }
 
 	public Date getDate(String name) {
@@ -331,9 +331,9 @@ public abstract class AbstractDataObject implements IDataObject {
 		return list;
     }
 	
-    public void setDataObjects(String name, List<IDataObject> lists) {
+    public void setDataObjects(String name, List<IDataObject> dataObjects) {
         List<Object> list = new ArrayList<Object>();
-        for (IDataObject obj : lists) {
+        for (IDataObject obj : dataObjects) {
             list.add(obj.getData());
         }
         set(name, list);

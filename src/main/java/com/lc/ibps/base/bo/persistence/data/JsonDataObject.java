@@ -311,11 +311,11 @@ public class JsonDataObject extends AbstractDataObject {
 		Pattern pattern=Pattern.compile("^(\\w+)\\..*");
 		Matcher matcher = pattern.matcher(name);
 		if (matcher.find()) {
-			String MainBoCode=matcher.group(1);
+			String mainBoCode=matcher.group(1);
 			// boDef为空，或前缀是主表数据对象编码时，替换为json根路径
-			if(BeanUtils.isEmpty(boDef) || MainBoCode.equals(boDef.getCode())){
-				name=name.replaceFirst(MainBoCode, "\\$");
-			};
+			if(BeanUtils.isEmpty(boDef) || mainBoCode.equals(boDef.getCode())){
+				name=name.replaceFirst(mainBoCode, "\\$");
+			}
 		}
 		return name;
 	}
@@ -340,13 +340,13 @@ public class JsonDataObject extends AbstractDataObject {
 		Pattern p = Pattern.compile("^(\\w+)\\[(.*)\\]$"); 
 		Matcher m = p.matcher(key);
 		if(m.find()){
-			String keyValue=m.group(1);
+			String keyName=m.group(1);
 			String index=m.group(2);
 			Object keyObj = JsonPath.read(jsonObj, "$."+key);
 			if(keyObj instanceof JSONArray){
-				jsonObj.put(keyValue, filledValue);
+				jsonObj.put(keyName, filledValue);
 			}else{
-				JSONArray keyAry = JsonPath.read(jsonObj, "$."+keyValue+"[*]");
+				JSONArray keyAry = JsonPath.read(jsonObj, "$."+keyName+"[*]");
 				keyAry.set(Integer.parseInt(index), filledValue);
 			}
 		}else{
@@ -368,9 +368,9 @@ public class JsonDataObject extends AbstractDataObject {
 	
     @Override
     public Map<String, Object> instData2Map() {
-        StringBuilder json = new StringBuilder();
-        json.append("{").append(boDef.getCode()).append(":").append(this.json).append("}");
-        Map<String, Object> dataObject = JsonUtil.getMapFromJson(json.toString());
+        StringBuilder wrappedJson = new StringBuilder();
+        wrappedJson.append("{").append(boDef.getCode()).append(":").append(this.json).append("}");
+        Map<String, Object> dataObject = JsonUtil.getMapFromJson(wrappedJson.toString());
         this.convertNestedJson(dataObject);
         return dataObject;
     }

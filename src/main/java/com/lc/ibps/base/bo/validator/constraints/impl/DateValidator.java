@@ -205,10 +205,10 @@ public class DateValidator extends AbstractValidator {
 	 */
 	private static Date parseDate(String strDate, String pattern) throws ParseException{
 		//加入默认规则
-		List<String> pares = Arrays.asList("yyyy","yyyy-MM-dd","yyyy-MM-dd HH:mm:ss","yyyy-MM-dd HH","yyyy-MM-dd HH:mm","yyyy-MM","HH:mm:ss","HH:mm","yyyy-MM-dd HH:mm:ss.SSS");
+		List<String> defaultPatterns = Arrays.asList("yyyy","yyyy-MM-dd","yyyy-MM-dd HH:mm:ss","yyyy-MM-dd HH","yyyy-MM-dd HH:mm","yyyy-MM","HH:mm:ss","HH:mm","yyyy-MM-dd HH:mm:ss.SSS");
 		List<String> parsePatterns = new ArrayList<String>();
-		for(String i:pares){
-			parsePatterns.add(i);
+		for(String defaultPattern:defaultPatterns){
+			parsePatterns.add(defaultPattern);
 		}
 		if(!parsePatterns.contains(pattern)){
 			parsePatterns.add(pattern);

@@ -62,19 +62,19 @@ public class DigitsValidator extends AbstractValidator {
 			b = new BigDecimal(value.toString()).stripTrailingZeros();
 		}
 
-		int patrolLength = b.scale() < 0 ? 0 : b.scale();// 获取小数长度
+		int fractionLength = b.scale() < 0 ? 0 : b.scale();// 获取小数长度
 		
 		//整型验证
 		if (this.isInteger) {
 			code = "integer";
-			if (patrolLength > 0) {
+			if (fractionLength > 0) {
 				return false;
 			}
 		}
 		//小数位验证
 		if (this.maxFractionLength != null && this.maxFractionLength > 0) {
 			code = "digits";
-			return this.maxFractionLength >= patrolLength;
+			return this.maxFractionLength >= fractionLength;
 		}
 		
 		return true;

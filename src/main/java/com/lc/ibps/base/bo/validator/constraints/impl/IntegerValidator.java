@@ -15,17 +15,17 @@ public class IntegerValidator extends AbstractValidator {
 	/**
 	 * 是否为整形验证。
 	 */
-	private Boolean it = false;
+	private Boolean isInteger = false;
 	
 	@Override
 	public void initialize(Object value, JSONObject option) {
 		super.initialize(value, option);
-		it = StringConverter.toBoolean(this.getFieldOptionByKey("integer"));
+		isInteger = StringConverter.toBoolean(this.getFieldOptionByKey("integer"));
 	}
 	
 	@Override
 	public boolean isValid() {
-		if (!it||BeanUtils.isEmpty(value)) {
+		if (!isInteger||BeanUtils.isEmpty(value)) {
 			return true;
 		}
 		return RegExpValidatorUtils.isInteger(value.toString());

@@ -30,7 +30,7 @@ public class PatternValidator extends AbstractValidator  {
 		//数据格式
 		String dataFormat=getFieldOptionByKey("data_format");
 		msg=getFieldOptionByKey("data_format_msg");
-		if(!BeanUtils.isNotEmpty(dataFormat)) return;
+		if(BeanUtils.isEmpty(dataFormat)) return;
 		
 		String dataFormatValue=getFieldOptionByKey("data_format_value");
 		FieldDataFormat format= FieldDataFormat.fromKey(dataFormat);
