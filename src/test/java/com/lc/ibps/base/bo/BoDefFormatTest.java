@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -155,7 +156,7 @@ public class BoDefFormatTest extends AbstractBoTest {
 		for (BoDefRelPo rel : vo.getBoDefRelList()) {
 			relations.add(rel.getPath() + ":" + rel.getFk() + ":" + rel.getFromAttr() + ":" + rel.getRelation());
 		}
-		java.util.Collections.sort(relations);
+		Collections.sort(relations);
 		return relations;
 	}
 

@@ -16,7 +16,7 @@ public class SqlMapVo {
 	private String dsAlias;
 	/** 是否主表 */
 	private boolean main;
-	/** 主键字段 */
+	/** 主键值 */
 	private String mainKey;
 
 	public SqlMapVo() {

@@ -308,8 +308,8 @@ public class BoDefPo implements IBoDef {
 			return list;
 		}
 		for (BoAttributePo attr : attrList) {
-			String code = attr.getCode();
-			if (code != null && (code.equals(pk) || code.equals(fk))) {
+			String attrCode = attr.getCode();
+			if (attrCode != null && (attrCode.equals(pk) || attrCode.equals(fk))) {
 				continue;
 			}
 			list.add(attr);
