@@ -206,12 +206,7 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 				if (BeanUtils.isEmpty(data.get(pkAttrCode))) {
 					sqlMapVo = buildInsertSql(po, data, mainTable, sysVarsMap);
 					if (BeanUtils.isNotEmpty(sqlMapVo) && po.getSubTableList().size() > 0){
-						JdbcTemplate jdbcTemplate;
-						if (StringUtil.isNotEmpty(sqlMapVo.getDsAlias())) {
-							jdbcTemplate = TableMetaUtil.getJdbcTemplateByDsAlias(sqlMapVo.getDsAlias());
-						} else {
-							jdbcTemplate = TableMetaUtil.getJdbcTemplateByDsAlias(DataSourceUtil.getDefaultDsAlias());
-						}
+						JdbcTemplate jdbcTemplate = getJdbcTemplate(sqlMapVo);
 						String pkValue = String.valueOf(JdbcTemplateUtil.insertAndGetAutoIncrementId(jdbcTemplate, sqlMapVo.getSql(), sqlMapVo.getParams().get(0)));
 						po.setId(pkValue);
 						data.put(pkAttrCode, pkValue);
@@ -693,6 +688,14 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 	}
 
 	/**
+	 * 取SQL所在数据源的JdbcTemplate，未指定数据源时取默认数据源
+	 */
+	private static JdbcTemplate getJdbcTemplate(SqlMapVo sqlMapVo) {
+		String dsAlias = sqlMapVo.getDsAlias();
+		return TableMetaUtil.getJdbcTemplateByDsAlias(StringUtil.isNotEmpty(dsAlias) ? dsAlias : DataSourceUtil.getDefaultDsAlias());
+	}
+
+	/**
 	 * 根据SqlMapVo查询数据，映射为业务对象的MAP
 	 * 
 	 * @param po
@@ -702,7 +705,7 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 	 * @return List 关联返回实体列表Map字段：Map值列表
 	 */
 	private static List<Map<String, Object>> queryRecords(BoTablePo po, SqlMapVo sqlMapVo) {
-		JdbcTemplate jdbcTemplate = TableMetaUtil.getJdbcTemplateByDsAlias(StringUtil.isNotEmpty(sqlMapVo.getDsAlias()) ? sqlMapVo.getDsAlias() : DataSourceUtil.getDefaultDsAlias());
+		JdbcTemplate jdbcTemplate = getJdbcTemplate(sqlMapVo);
 		ResultSetWrappingSqlRowSet rowSet = (ResultSetWrappingSqlRowSet) jdbcTemplate
 				.queryForRowSet(sqlMapVo.getSql(), sqlMapVo.getParam());
 		List<BoColumnPo> columnList = po.getBoColumnList();
