@@ -115,6 +115,9 @@ public class SaveTest extends AbstractBoTest {
 		Map<?, ?> sub = (Map<?, ?>) ((List<?>) item.get(code + "j")).get(0);
 		assertEquals("m", sub.get("memo"));
 		assertEquals("", sub.get("qty"));
+		// without the joining value the sub rows are kept, unlinked
+		boInstanceService.save("table", boInstanceService.createDataObject(code, "{" + code + "i:[{title:'b'}]}"));
+		assertEquals(1, count("SELECT COUNT(*) FROM T_" + code + "i WHERE TITLE_ = 'b' AND PARENT_NO_ IS NULL"));
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.annotation.Resource;
 
@@ -297,7 +298,7 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 			subTableDataMap.put(fkAttrCode, fkValue);
 
 			// 设置父表主键
-			subTable.setParentId(fkValue.toString());
+			subTable.setParentId(Objects.toString(fkValue, null));
 			// 先删除原先的子表数据
 			sqlMapList.addAll(buildSqlMapList(subTable, subTableDataMap, "del", false, sysVarsMap));
 			
@@ -308,7 +309,7 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 			}
 			if (BoRelation.ONE2ONE.getValue().equals(subTable.getRelation())) {
 				Map<String, Object> subData = (Map<String, Object>) subDataObj;
-				processSubTable(saveMode, sysVarsMap, sqlMapList, fkValue.toString(), subTable, subData);
+				processSubTable(saveMode, sysVarsMap, sqlMapList, Objects.toString(fkValue, null), subTable, subData);
 			} else if (BoRelation.ONE2MANY.getValue().equals(subTable.getRelation())) {
 				List<Map<String, Object>> subDataList = (List<Map<String, Object>>) subDataObj;
 				if (BeanUtils.isEmpty(subDataList)) {
@@ -317,7 +318,7 @@ public class PhysicalTableDataHandlerImpl implements PhysicalTableDataHandler {
 				logger.debug("saveMode = {}, subTable = {}, subDataSize = {}", saveMode, subTable.getDefCode(),
 						subDataList.size());
 				for (Map<String, Object> subData : subDataList) {
-					processSubTable(saveMode, sysVarsMap, sqlMapList, fkValue.toString(), subTable, subData);
+					processSubTable(saveMode, sysVarsMap, sqlMapList, Objects.toString(fkValue, null), subTable, subData);
 				}
 			} else {
 				throw new BoBaseException("暂不支持【" + subTable.getRelation() + "】关系类型！");
