@@ -67,6 +67,11 @@ public class BoTableTest extends AbstractBoTest {
 		assertTrue(table.isAdd());
 		assertEquals("ID_", table.getPkColumn());
 		assertEquals(Arrays.asList("ID_", "NAME_", "AGE_", "BIRTHDAY_", "VERSION_"), names(table.getBoColumnList()));
+		List<Integer> indexes = new ArrayList<Integer>();
+		for (BoColumnPo column : table.getBoColumnList()) {
+			indexes.add(column.getIndex());
+		}
+		assertEquals(Arrays.asList(0, 1, 2, 3, 4), indexes);
 		assertEquals("number:0:5:1", type(table.getColumn("AGE_")));
 		assertEquals("date:0:0:0", type(table.getColumn("BIRTHDAY_")));
 		assertEquals("int:0:18:0", type(table.getColumn("VERSION_")));
@@ -200,6 +205,7 @@ public class BoTableTest extends AbstractBoTest {
 					+ name + "', pk:'id', attrs:[{code:'id', fieldName:'ID_', dataType:'varchar', attrLength:64}]}]", null));
 			assertEquals(name, out.getName());
 			assertEquals("Y", out.getIsExternal());
+			assertEquals(Arrays.asList("ID_"), names(out.getBoColumnList()));
 		} finally {
 			jdbcTemplate.execute("DROP TABLE " + name);
 		}

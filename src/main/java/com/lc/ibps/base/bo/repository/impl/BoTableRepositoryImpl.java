@@ -426,7 +426,7 @@ public class BoTableRepositoryImpl extends AbstractRepository<String, BoTablePo,
 				mapColumnType(boAttribute, column);
 				column.setTableId(tblId);
 				column.setTableName(tblName);
-				column.setIndex(i+columns.size());
+				column.setIndex(columns.size());
 				column.setIsNull(boAttribute.getIsNull());
 				column.setIsPk("N");
 				column.setIsFk("N");
@@ -439,8 +439,8 @@ public class BoTableRepositoryImpl extends AbstractRepository<String, BoTablePo,
 				column.setDefId(def.getId());
 				columns.add(column);
 			}
-			boTable.setBoColumnList(columns);
 		}
+		boTable.setBoColumnList(columns);
 		
 		//子表
 		List<BoDefPo> subDefs = def.getSubDefList();
