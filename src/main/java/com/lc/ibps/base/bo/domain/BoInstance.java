@@ -478,8 +478,8 @@ public class BoInstance extends AbstractDomain<String, BoInstancePo> {
 		}
 
 		if (BeanUtils.isNotEmpty(boDef.getSubDefList())) {
-			String tabProfix = "";
 			for (BoDefPo subBoDef : boDef.getSubDefList()) {
+				String tabProfix = "";
 				if (!BoType.OUT.getValue().equals(subBoDef.getBoType())) {
 					tabProfix = AppUtil.getProperty("business.table.profix", "T_", true);
 				}
