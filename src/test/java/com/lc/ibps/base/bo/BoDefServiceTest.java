@@ -132,6 +132,9 @@ public class BoDefServiceTest extends AbstractBoTest {
 				"subTable", "subField", "subField", "subField"), types);
 		assertEquals(def.getId(), tree.get(6).getParentId());
 		assertTrue(BoDefBuilder.buildBoTree(null, "0").isEmpty());
+		// a definition without attributes still shows its sub definitions
+		List<TreeVo> bare = BoDefBuilder.buildBoTree(BoDefBuilder.build("[{code:'a', attrs:[], subBoDefs:[{code:'b', attrs:[{code:'x'}]}]}]", null), "0");
+		assertEquals(3, bare.size());
 	}
 
 	@Test

@@ -100,11 +100,10 @@ public class BoDefBuilder {
 		}
 		boolean rootFlag = "0".equals(parentId);
 		treeVoList.add(new TreeVo(boDefPo.getId(),boDefPo.getName(),boDefPo.getCode() ,parentId,"table", rootFlag ? "table" : "subTable", boDefPo.getCode(), "fa fa-table"));
-		if(BeanUtils.isEmpty(boDefPo.getAttrList())) {
-			return treeVoList;
-		}
-		for (BoAttributePo boAttributePo : boDefPo.getAttrList()) {
-			treeVoList.add(new TreeVo(boAttributePo.getId(),boAttributePo.getName(),boAttributePo.getCode(),boDefPo.getId(),boAttributePo.getDataType(),rootFlag ? "field" : "subField",boDefPo.getCode(), "fa fa-" + boAttributePo.getDataType(), boAttributePo.getFormat()));
+		if(BeanUtils.isNotEmpty(boDefPo.getAttrList())) {
+			for (BoAttributePo boAttributePo : boDefPo.getAttrList()) {
+				treeVoList.add(new TreeVo(boAttributePo.getId(),boAttributePo.getName(),boAttributePo.getCode(),boDefPo.getId(),boAttributePo.getDataType(),rootFlag ? "field" : "subField",boDefPo.getCode(), "fa fa-" + boAttributePo.getDataType(), boAttributePo.getFormat()));
+			}
 		}
 
 		for (BoDefPo subBoDef : boDefPo.getSubDefList()) {
