@@ -58,7 +58,7 @@ public class XmlBoDefIepStrategy implements BoDefIepStrategy {
 	}
 
 	@Override
-	public BoDefImpExpVo parse(String content) {
+	public synchronized BoDefImpExpVo parse(String content) {
 		// 解析XML
 		Bodefs bodefs = null;
 		try {
