@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lc.ibps.api.bo.model.IDataObject;
 import com.lc.ibps.api.bo.service.IBoInstanceService;
+import com.lc.ibps.base.bo.exception.BoBaseException;
 import com.lc.ibps.base.bo.exception.DataObjectException;
 import com.lc.ibps.base.bo.persistence.data.AbstractDataObject;
 import com.lc.ibps.base.bo.validator.DataObjectErrors;
@@ -130,6 +131,8 @@ public class ValidationTest extends AbstractBoTest {
 		assertEquals(1, check("datepicker", date + "start_date_type:'before', start_date:'1', start_date_interval:'y'", "'2000-01-01'").size());
 		assertEquals(1, check("datepicker", date + "end_date_type:'today', end_date:'0'", "'2999-01-01'").size());
 		assertEquals(NONE, check("datepicker", date + "end_date_type:'after', end_date:'1', end_date_interval:'d'", "'" + LocalDate.now().plusDays(1) + "'"));
+		// a boundary that is no date is reported, not skipped
+		assertThrows(BoBaseException.class, () -> check("datepicker", date + "start_date_type:'specific', start_date:'soon'", "'2020-01-01'"));
 	}
 
 	@Test

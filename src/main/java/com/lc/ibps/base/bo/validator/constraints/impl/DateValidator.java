@@ -1,5 +1,6 @@
 package com.lc.ibps.base.bo.validator.constraints.impl;
 
+import com.lc.ibps.base.bo.exception.BoBaseException;
 import com.lc.ibps.base.bo.validator.constraints.AbstractValidator;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.string.StringConverter;
@@ -98,7 +99,7 @@ public class DateValidator extends AbstractValidator {
 			try {
 				result = parseDate(date, pattern);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new BoBaseException("日期边界[" + date + "]解析出错！", e);
 			}
 		} else if ("today".equalsIgnoreCase(dateType)) {
 			result = curDate;
