@@ -123,6 +123,7 @@ public class ValidationTest extends AbstractBoTest {
 	public void dateFormatAndRange() {
 		assertEquals(list("Name 必须正确写日期"), check("datepicker", "datefmt_type:'date'", "'2020/01/31'"));
 		assertEquals(NONE, check("datepicker", "datefmt_type:'date'", "'2020-01-31'"));
+		assertEquals(list("Name 必须正确写日期"), check("datepicker", "", "'31/01/2020'"));
 		assertEquals(NONE, check("datepicker", "datefmt_type:'custom', datefmt:'dd/MM/yyyy'", "'31/01/2020'"));
 		String range = "datefmt_type:'date', start_date_type:'specific', start_date:'2020-01-01', end_date_type:'specific', end_date:'2020-12-31'";
 		assertEquals(list("Name 必须正确写日期"), check("datepicker", range, "'2021-01-01'"));

@@ -53,7 +53,8 @@ public class DateValidator extends AbstractValidator {
 	public void initialize(Object value, JSONObject option) {
 		super.initialize(value, option);
 		
-		this.pattern = this.getFieldOptionByKey("datefmt");
+		String datefmt = this.getFieldOptionByKey("datefmt");
+		this.pattern = StringUtil.isEmpty(datefmt) ? this.pattern : datefmt;
 		String fmtType = this.getFieldOptionByKey("datefmt_type");
 		
 		if(!"custom".equalsIgnoreCase(fmtType)){
