@@ -105,6 +105,16 @@ public final class BoStore {
 		}
 	}
 
+	/** Stores a column without attribute mapping in a stored table model. */
+	public static void storeColumn(String tableId, String name) {
+		BoColumnPo column = new BoColumnPo();
+		column.setId(UniqueIdUtil.getId());
+		column.setTableId(tableId);
+		column.setName(name);
+		column.setIndex(99);
+		AppUtil.getBean(BoColumnDao.class).create(column);
+	}
+
 	/** Creates the physical tables of a table model (and of its sub tables) in the table's data source. */
 	public static void createTables(BoTablePo table) {
 		List<String> columns = new ArrayList<String>();

@@ -10,12 +10,10 @@ import static org.junit.Assert.assertTrue;
 import com.lc.ibps.api.bo.service.IBoTableService;
 import com.lc.ibps.base.bo.persistence.builder.BoDefBuilder;
 import com.lc.ibps.base.bo.persistence.builder.BoTableBuilder;
-import com.lc.ibps.base.bo.persistence.dao.BoColumnDao;
 import com.lc.ibps.base.bo.persistence.entity.BoColumnPo;
 import com.lc.ibps.base.bo.persistence.entity.BoDefPo;
 import com.lc.ibps.base.bo.persistence.entity.BoTablePo;
 import com.lc.ibps.base.bo.repository.BoTableRepository;
-import com.lc.ibps.base.db.id.UniqueIdUtil;
 import com.lc.ibps.base.framework.table.model.Column;
 
 import java.util.ArrayList;
@@ -38,8 +36,6 @@ public class BoTableTest extends AbstractBoTest {
 	private BoTableRepository boTableRepository;
 	@Resource
 	private IBoTableService boTableService;
-	@Resource
-	private BoColumnDao boColumnDao;
 	@Resource
 	private JdbcTemplate jdbcTemplate;
 
@@ -111,12 +107,7 @@ public class BoTableTest extends AbstractBoTest {
 		String code = newCode();
 		BoTablePo stored = BoStore.storeTable(storeBo(code));
 		// a column without attribute mapping keeps its name as attribute code
-		BoColumnPo extra = new BoColumnPo();
-		extra.setId(UniqueIdUtil.getId());
-		extra.setTableId(stored.getId());
-		extra.setName("EXTRA_");
-		extra.setIndex(99);
-		boColumnDao.create(extra);
+		BoStore.storeColumn(stored.getId(), "EXTRA_");
 		BoTablePo byId = boTableRepository.getById(stored.getId());
 		assertEquals("EXTRA_", byId.getColumn("EXTRA_").getAttrCode());
 		assertEquals("title", byId.getSubTableByName("T_" + code + "i").getColumn("TITLE_").getAttrCode());

@@ -9,12 +9,9 @@ import com.lc.ibps.api.bo.service.IBoInstanceService;
 import com.lc.ibps.api.bo.vo.BoResultVo;
 import com.lc.ibps.base.bo.exception.BoBaseException;
 import com.lc.ibps.base.bo.persistence.builder.BoDefBuilder;
-import com.lc.ibps.base.bo.persistence.dao.BoColumnDao;
 import com.lc.ibps.base.bo.persistence.data.AbstractDataObject;
-import com.lc.ibps.base.bo.persistence.entity.BoColumnPo;
 import com.lc.ibps.base.bo.persistence.entity.BoDefPo;
 import com.lc.ibps.base.bo.persistence.entity.BoTablePo;
-import com.lc.ibps.base.db.id.UniqueIdUtil;
 import com.lc.ibps.common.system.repository.IdentityRepository;
 
 import java.util.List;
@@ -43,8 +40,6 @@ public class SaveTest extends AbstractBoTest {
 	private JdbcTemplate jdbcTemplate;
 	@Resource
 	private IdentityRepository identityRepository;
-	@Resource
-	private BoColumnDao boColumnDao;
 
 	/** Stores the standard BO with its table model and creates its tables. */
 	private static String storeWithTables() {
@@ -135,12 +130,7 @@ public class SaveTest extends AbstractBoTest {
 				"{code:'" + code + "d', boType:'out', tblName:'" + code + "d', "), null)));
 		BoStore.createTables(table);
 		// the external table's model has a column that its definition does not use
-		BoColumnPo extra = new BoColumnPo();
-		extra.setId(UniqueIdUtil.getId());
-		extra.setTableId(table.getSubTableByName(code + "d").getId());
-		extra.setName("EXTRA_");
-		extra.setIndex(99);
-		boColumnDao.create(extra);
+		BoStore.storeColumn(table.getSubTableByName(code + "d").getId(), "EXTRA_");
 		IDataObject obj = boInstanceService.createDataObject(code, "{name:'Ann', " + code + "d:{memo:'m'}}");
 		// the sub definitions are read in any order: the external one goes after the other
 		((BoDefPo) obj.getIboDef()).getSubDefList().sort((a, b) -> b.getCode().compareTo(a.getCode()));
