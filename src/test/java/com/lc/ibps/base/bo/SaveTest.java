@@ -109,6 +109,15 @@ public class SaveTest extends AbstractBoTest {
 	}
 
 	@Test
+	public void objectCreatedEmptyAndFilledFieldByFieldIsSavedToTables() {
+		String code = storeWithTables();
+		IDataObject obj = boInstanceService.createDataObject(code);
+		obj.set(code + ".name", "Empty start");
+		String id = boInstanceService.save("table", obj).getResultId();
+		assertEquals(1, count("SELECT COUNT(*) FROM T_" + code + " WHERE ID_ = ? AND NAME_ = 'Empty start'", id));
+	}
+
+	@Test
 	public void nestedSubRowsJoinedByAnotherColumnAreReadBack() {
 		String code = newCode();
 		storeWithTables(nestedJson(code));

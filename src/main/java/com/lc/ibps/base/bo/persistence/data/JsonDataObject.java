@@ -2,6 +2,7 @@ package com.lc.ibps.base.bo.persistence.data;
 
 import com.jayway.jsonpath.JsonPath;
 import com.jayway.jsonpath.ReadContext;
+import com.lc.ibps.api.bo.constants.BoRelation;
 import com.lc.ibps.api.bo.model.IBoDef;
 import com.lc.ibps.base.bo.constants.DataFormat;
 import com.lc.ibps.base.bo.persistence.entity.BoDefPo;
@@ -62,9 +63,10 @@ public class JsonDataObject extends AbstractDataObject {
     	StringBuilder subDefJson = new StringBuilder();
         if(BeanUtils.isNotEmpty(subBoDefList)) {
 	        for(BoDefPo subDef : subBoDefList) {
-	        	subDefJson.append(subDef.getCode()).append(":[{");
+	        	boolean one2one = BoRelation.ONE2ONE.getValue().equals(subDef.getRelation());
+	        	subDefJson.append(subDef.getCode()).append(one2one ? ":{" : ":[{");
 	        	subDefJson.append(this.buildSubDefJson(subDef.getSubDefList()));
-	        	subDefJson.append("}],");
+	        	subDefJson.append(one2one ? "}," : "}],");
 	        }
 	        if(subDefJson.length() > 0) {
 	        	subDefJson.setLength(subDefJson.length() - 1);
